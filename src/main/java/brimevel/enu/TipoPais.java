@@ -1,0 +1,9 @@
+package brimevel.enu;
+
+/**
+ * Country codes; GT is the only constant.
+ */
+public enum TipoPais {
+
+    GT;
+}
