@@ -220,6 +220,7 @@ public class SBSesion extends Sesion { //patron singleton
 
         filesf = new File(ruta + "formconfig.xml");
         XStream xs = new XStream();
+        xs.allowTypes(new Class[]{FormSettings.class});
 
         try {
 
@@ -264,6 +265,7 @@ public class SBSesion extends Sesion { //patron singleton
 
             fileu = new File(ruta + "userconfig.xml");
             XStream xs = new XStream();
+            xs.allowTypes(new Class[]{UserSettings.class});
 
             try {
 

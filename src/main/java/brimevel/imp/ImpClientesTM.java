@@ -137,7 +137,7 @@ public class ImpClientesTM extends DynamicTableModel {
         } catch (IOException | BiffException ex) {
             Logger.getLogger(ImpClientesTM.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {
-            Logger.getLogger(ImpPreciosTM.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ImpClientesTM.class.getName()).log(Level.SEVERE, null, ex);
         }
         finally {
             em.close();
