@@ -14,10 +14,6 @@ public class CertificacionFEL {
     private Date fecha;
     private String autorizacion;
 
-    public Certificadores getCertificador() {
-        return certificador;
-    }
-
     public void setCertificador(Certificadores certificador) {
         this.certificador = certificador;
     }

@@ -2,6 +2,7 @@ package brimevel.stm.fel;
 
 /**
  * A certifier the FEL registry offers for a NIT.
+ * Filled by ToolsFEL from the registry's JSON.
  */
 public class CertificadorFEL {
 
@@ -13,23 +14,11 @@ public class CertificadorFEL {
         return idcertificador;
     }
 
-    public void setIdcertificador(Integer idcertificador) {
-        this.idcertificador = idcertificador;
-    }
-
     public String getNombre() {
         return nombre;
     }
 
-    public void setNombre(String nombre) {
-        this.nombre = nombre;
-    }
-
     public String getNit() {
         return nit;
-    }
-
-    public void setNit(String nit) {
-        this.nit = nit;
     }
 }

@@ -5,6 +5,7 @@ import java.util.Date;
 /**
  * Credentials the FEL registry returns for a company: user, token, API key and the
  * certificate expiry date.
+ * Filled by ToolsFEL from the registry's JSON.
  */
 public class DatosCertificacion {
 
@@ -17,31 +18,15 @@ public class DatosCertificacion {
         return usuario;
     }
 
-    public void setUsuario(String usuario) {
-        this.usuario = usuario;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getApiKey() {
         return apiKey;
     }
 
-    public void setApiKey(String apiKey) {
-        this.apiKey = apiKey;
-    }
-
     public Date getFechaCrt() {
         return fechaCrt;
-    }
-
-    public void setFechaCrt(Date fechaCrt) {
-        this.fechaCrt = fechaCrt;
     }
 }

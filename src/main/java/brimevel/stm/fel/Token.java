@@ -10,16 +10,8 @@ public class Token {
     private String token;
     private Date fechaVen;
 
-    public String getToken() {
-        return token;
-    }
-
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public Date getFechaVen() {
-        return fechaVen;
     }
 
     public void setFechaVen(Date fechaVen) {

@@ -3,6 +3,7 @@ package brimevel.stm.fel;
 /**
  * Certifier endpoints: signing, signing of an annulment, registration (certification) and
  * annulment.
+ * Filled by ToolsFEL from the registry's JSON.
  */
 public class UrlsFEL {
 
@@ -15,31 +16,15 @@ public class UrlsFEL {
         return urlFirma;
     }
 
-    public void setUrlFirma(String urlFirma) {
-        this.urlFirma = urlFirma;
-    }
-
     public String getUrlFirmaAn() {
         return urlFirmaAn;
-    }
-
-    public void setUrlFirmaAn(String urlFirmaAn) {
-        this.urlFirmaAn = urlFirmaAn;
     }
 
     public String getUrlRegistro() {
         return urlRegistro;
     }
 
-    public void setUrlRegistro(String urlRegistro) {
-        this.urlRegistro = urlRegistro;
-    }
-
     public String getUrlAnulacion() {
         return urlAnulacion;
-    }
-
-    public void setUrlAnulacion(String urlAnulacion) {
-        this.urlAnulacion = urlAnulacion;
     }
 }

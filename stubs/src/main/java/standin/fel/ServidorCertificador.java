@@ -25,6 +25,7 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -287,7 +288,9 @@ public class ServidorCertificador {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             dbf.setNamespaceAware(true);
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            return dbf.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+            DocumentBuilder builder = dbf.newDocumentBuilder();
+            builder.setErrorHandler(null); // the error goes back to the client only
+            return builder.parse(new InputSource(new StringReader(xml)));
         } catch (Exception e) {
             throw new Rechazo(400, "XML no valido: " + e.getMessage());
         }
