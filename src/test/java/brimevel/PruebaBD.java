@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.io.Writer;
 import java.sql.Connection;
 import java.sql.DriverManager;

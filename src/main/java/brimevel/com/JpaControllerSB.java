@@ -1,11 +1,11 @@
 package brimevel.com;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.metamodel.EntityType;
-import javax.persistence.metamodel.SingularAttribute;
 
 import nescer.system.JpaController;
 
@@ -23,63 +23,50 @@ public class JpaControllerSB implements JpaController {
         this.emf = emf;
     }
 
-    @Override
-    public void create(Object entity) {
+    private void enTransaccion(Consumer<EntityManager> trabajo) {
         EntityManager em = emf.createEntityManager();
         try {
-            EntityType tipo = em.getMetamodel().entity(entityClass);
-            if (tipo.getIdType().getJavaType() == Integer.class) {
-                SingularAttribute id = tipo.getId(Integer.class);
-                Field field = (Field) id.getJavaMember();
-                field.setAccessible(true);
-                if (field.get(entity) == null) {
-                    field.set(entity, DBM.getDataBaseManager().getIdClass(entityClass));
-                }
-            }
             em.getTransaction().begin();
-            em.persist(entity);
+            trabajo.accept(em);
             em.getTransaction().commit();
-        } catch (IllegalAccessException ex) {
-            throw new IllegalStateException(ex);
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();
             }
             em.close();
         }
+    }
+
+    @Override
+    public void create(Object entity) {
+        EntityType tipo = emf.getMetamodel().entity(entityClass);
+        if (tipo.getIdType().getJavaType() == Integer.class) {
+            Field field = (Field) tipo.getId(Integer.class).getJavaMember();
+            field.setAccessible(true);
+            try {
+                if (field.get(entity) == null) {
+                    field.set(entity, DBM.getDataBaseManager().getIdClass(entityClass));
+                }
+            } catch (IllegalAccessException ex) {
+                throw new IllegalStateException(ex);
+            }
+        }
+        enTransaccion(em -> em.persist(entity));
     }
 
     @Override
     public void edit(Object entity) {
-        EntityManager em = emf.createEntityManager();
-        try {
-            em.getTransaction().begin();
-            em.merge(entity);
-            em.getTransaction().commit();
-        } finally {
-            if (em.getTransaction().isActive()) {
-                em.getTransaction().rollback();
-            }
-            em.close();
-        }
+        enTransaccion(em -> em.merge(entity));
     }
 
     @Override
     public void destroy(Object id) {
-        EntityManager em = emf.createEntityManager();
-        try {
-            em.getTransaction().begin();
+        enTransaccion(em -> {
             Object entity = em.find(entityClass, id);
             if (entity != null) {
                 em.remove(entity);
             }
-            em.getTransaction().commit();
-        } finally {
-            if (em.getTransaction().isActive()) {
-                em.getTransaction().rollback();
-            }
-            em.close();
-        }
+        });
     }
 
     @Override

@@ -442,7 +442,7 @@ public class WebServiceTD extends WebServiceFEL {
 
     @Override
     protected TipoCertificador getTipoCertificador() {
-        return TipoCertificador.TD; 
+        return TipoCertificador.INFILE; 
     }
 
 }

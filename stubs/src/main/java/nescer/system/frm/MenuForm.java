@@ -4,16 +4,18 @@
  */
 package nescer.system.frm;
 
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 
 /**
  * A dialog that offers a list of options as buttons. getOpcion gives the value of the chosen one
- * (0 when the dialog was closed without a choice) and getTexto its text.
+ * (0 when the dialog was cancelled or closed without a choice) and getTexto its text.
  */
 public class MenuForm extends JDialog {
 
@@ -43,8 +45,13 @@ public class MenuForm extends JDialog {
             });
             getContentPane().add(boton);
         }
+        JButton cancelar = new JButton("Cancelar");
+        cancelar.addActionListener(e -> setVisible(false));
+        getContentPane().add(cancelar);
+        JComponent contenido = (JComponent) getContentPane();
+        contenido.setPreferredSize(new Dimension(ancho, contenido.getPreferredSize().height));
         pack();
-        setSize(ancho, getHeight());
+        setLocationRelativeTo(getOwner());
     }
 
     public int getOpcion() {
