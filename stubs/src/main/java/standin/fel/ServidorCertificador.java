@@ -1,3 +1,6 @@
+/*
+ * Stand-in for a server that can't be had here (see the class comment); run by standin.Servidores.
+ */
 package standin.fel;
 
 import com.google.gson.JsonArray;
