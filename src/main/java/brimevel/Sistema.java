@@ -1,15 +1,8 @@
 package brimevel;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Properties;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import nescer.system.enu.TipoOpcion;
 
@@ -18,24 +11,15 @@ import brimevel.prd.enu.TipoUnidades;
 import brimevel.stm.enu.TipoResolucion;
 
 /**
- * System properties of the company and database (singleton). They are read once, from the
- * "sistema.*" keys of the configuration file chosen by SBSesion; a missing key keeps its default and
- * an empty value means "not used" for the optional labels.
+ * System properties of the company and database (singleton), read from the "sistema.*" keys of
+ * the configuration SBSesion loaded; a missing key keeps its default and an empty value means "not
+ * used" for the optional labels.
  */
 public class Sistema {
 
     private static Sistema instance;
-    private final Properties propiedades = new Properties();
 
     private Sistema() {
-        File file = SBSesion.getInstance().getFile();
-        if (file != null && file.exists()) {
-            try (InputStream in = new FileInputStream(file)) {
-                propiedades.load(in);
-            } catch (IOException ex) {
-                Logger.getLogger(Sistema.class.getName()).log(Level.SEVERE, null, ex);
-            }
-        }
     }
 
     public static Sistema getInstance() {
@@ -46,7 +30,7 @@ public class Sistema {
     }
 
     private String getTexto(String key, String defecto) {
-        String value = propiedades.getProperty("sistema." + key);
+        String value = SBSesion.getInstance().getConfiguracion().getProperty("sistema." + key);
         if (value == null) {
             value = defecto;
         }

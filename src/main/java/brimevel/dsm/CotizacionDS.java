@@ -1,8 +1,6 @@
 package brimevel.dsm;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.persistence.EntityManager;
 
@@ -12,6 +10,7 @@ import net.sf.jasperreports.engine.JRField;
 import brimevel.cli.ent.Cotizaciones;
 import brimevel.cli.ent.DetalleCotizacion;
 import brimevel.com.DBM;
+import brimevel.prd.ent.Productos;
 
 /**
  * The lines of an order for its Jasper printout, in their order. Each line gives the fields
@@ -41,20 +40,24 @@ public class CotizacionDS implements JRDataSource {
     @Override
     public Object getFieldValue(JRField field) {
         DetalleCotizacion detalle = detalleList.get(index);
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("cantidad", detalle.getCantidadBig());
-        if (detalle.getDerivado() != null) {
-            fields.put("umedida", detalle.getDerivado().getUnidad().getDescripcion());
-            fields.put("codigo", detalle.getDerivado().getCodigo());
-            fields.put("descripcion", detalle.getDerivado().getDescripcion());
-        } else {
-            fields.put("umedida", detalle.getProducto().getUnidad().getDescripcion());
-            fields.put("codigo", detalle.getProducto().getCodigo());
-            fields.put("descripcion", detalle.getProducto().getDescripcion());
+        Productos producto = detalle.getDerivado() != null ? detalle.getDerivado() : detalle.getProducto();
+        switch (field.getName()) {
+            case "cantidad":
+                return detalle.getCantidadBig();
+            case "umedida":
+                return producto.getUnidad().getDescripcion();
+            case "codigo":
+                return producto.getCodigo();
+            case "descripcion":
+                return producto.getDescripcion();
+            case "precio":
+                return detalle.getPrecio();
+            case "monto":
+                return detalle.getMontoPrecio();
+            case "observaciones":
+                return detalle.getObservaciones();
+            default:
+                return null;
         }
-        fields.put("precio", detalle.getPrecio());
-        fields.put("monto", detalle.getMontoPrecio());
-        fields.put("observaciones", detalle.getObservaciones());
-        return fields.get(field.getName());
     }
 }

@@ -105,9 +105,7 @@ public class DocoPrint {
                     ? JasperCompileManager.compileReport(printerdoco.getDoco())
                     : (JasperReport) JRLoader.loadObjectFromFile(printerdoco.getDoco());
             JasperPrint print = JasperFillManager.fillReport(reporte, new HashMap<>(parametros), datos);
-            File carpeta = new File(printerdoco.getImpresora());
-            carpeta.mkdirs();
-            JasperExportManager.exportReportToPdfFile(print, new File(carpeta, name + "-" + System.currentTimeMillis() + ".pdf").getPath());
+            JasperExportManager.exportReportToPdfFile(print, PrintTools.getSalida(printerdoco.getImpresora(), name, "pdf").getPath());
         } catch (JRException ex) {
             Logger.getLogger(DocoPrint.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -54,4 +54,13 @@ public class PrintTools {
             propiedades.store(out, name);
         }
     }
+
+    /**
+     * A new file in the printer's folder (the stand-in's printer), named by the moment of printing.
+     */
+    public static File getSalida(String impresora, String name, String extension) {
+        File carpeta = new File(impresora);
+        carpeta.mkdirs();
+        return new File(carpeta, name + "-" + System.currentTimeMillis() + "." + extension);
+    }
 }

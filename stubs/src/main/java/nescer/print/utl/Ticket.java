@@ -4,7 +4,6 @@
  */
 package nescer.print.utl;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -78,9 +77,7 @@ public class Ticket {
         textDoc.append(llenar(pie, "$P", parametros));
         if (!TEXTO.equals(impresora)) {
             try {
-                File carpeta = new File(impresora);
-                carpeta.mkdirs();
-                Files.write(new File(carpeta, "ticket-" + System.currentTimeMillis() + ".txt").toPath(), textDoc.toString().getBytes(StandardCharsets.UTF_8));
+                Files.write(PrintTools.getSalida(impresora, "ticket", "txt").toPath(), textDoc.toString().getBytes(StandardCharsets.UTF_8));
             } catch (IOException ex) {
                 Logger.getLogger(Ticket.class.getName()).log(Level.SEVERE, null, ex);
             }
