@@ -111,8 +111,9 @@ public class Sistema {
         return getEntero("decimales", 2);
     }
 
-    public int getRedondeoPrecio() {
-        return getEntero("redondeo", 0);
+    public double getRedondeoPrecio() {
+        String value = getTexto("redondeo", null);
+        return value == null ? 0 : Double.parseDouble(value);
     }
 
     /**

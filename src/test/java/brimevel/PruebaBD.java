@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.io.Writer;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -71,11 +72,15 @@ public final class PruebaBD {
     }
 
     /**
-     * Runs SQL on the test database, for checks that must not go through the program.
+     * Runs SQL with its ? values on the test database, as another terminal or a check that must
+     * not go through the program.
      */
-    public static void sql(String sentencia) throws SQLException {
-        try (Connection con = DriverManager.getConnection(SERVIDOR + BASE, "root", ""); Statement st = con.createStatement()) {
-            st.execute(sentencia);
+    public static void sql(String sentencia, Object... valores) throws SQLException {
+        try (Connection con = DriverManager.getConnection(SERVIDOR + BASE, "root", ""); PreparedStatement st = con.prepareStatement(sentencia)) {
+            for (int i = 0; i < valores.length; i++) {
+                st.setObject(i + 1, valores[i]);
+            }
+            st.execute();
         }
     }
 

@@ -23,6 +23,7 @@ public class ResumenVentasTM extends AbstractTableModel
 {
 	protected String columnNames[];
 	List<Ventas>ventasList;
+	private final TipoEstadoOpe estado;
 
 	public ResumenVentasTM()
 	{
@@ -32,6 +33,7 @@ public class ResumenVentasTM extends AbstractTableModel
     public ResumenVentasTM(TipoEstadoOpe estado)
     {
         super();
+        this.estado = estado;
         this.columnNames = new String[4];
         this.columnNames[0] = "Fecha";
         this.columnNames[1] = "No. Ventas";
@@ -111,12 +113,13 @@ public class ResumenVentasTM extends AbstractTableModel
 		
 		try
 		{
-			// Only VENTA documents in state OPERADO are counted, grouped by date and warehouse.
+			// Only VENTA documents in the given state (OPERADO when none is given) are counted,
+			// grouped by date and warehouse.
 			Query qr = em.createQuery("SELECT v.fecha, COUNT(v.idoperacion), SUM(v.monto), v.idalmacen FROM Ventas v WHERE v.iddocumento.tipo = :tipo AND v.fecha BETWEEN :fecha1 AND :fecha2  AND v.estado = :estado GROUP BY v.fecha, v.idalmacen ORDER BY v.fecha, v.idalmacen");
 			qr.setParameter("tipo", TipoDocumento.VENTA.getValue());
 			qr.setParameter("fecha1", fecha1);
 			qr.setParameter("fecha2", fecha2);
-			qr.setParameter("estado", TipoEstadoOpe.OPERADO.getValue());
+			qr.setParameter("estado", (estado == null ? TipoEstadoOpe.OPERADO : estado).getValue());
 			List<Object[]> objectlist = qr.getResultList();
 			// The list is replaced only once the query has succeeded.
 			this.ventasList = new ArrayList<>();

@@ -112,6 +112,8 @@ public class PedidosFormTest {
         form.evento("IMPRIMIR");
         File[] tickets = pos.listFiles((d, n) -> n.endsWith(".txt"));
         assertEquals(1, tickets.length);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(tickets[0].toPath())).contains("Total: 10.0"));
+        String ticket = new String(java.nio.file.Files.readAllBytes(tickets[0].toPath()));
+        // the ticket is given no observaciones: its marker prints as empty
+        assertTrue(ticket.contains("Total: 10.0") && !ticket.contains("$F{"));
     }
 }

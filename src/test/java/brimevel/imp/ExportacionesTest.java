@@ -3,6 +3,7 @@ package brimevel.imp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -178,6 +179,15 @@ public class ExportacionesTest {
                 venta(almacen, factura, cliente, dia, 102, 50.0, 0.0, TipoEstadoOpe.ANULADO, "1A2B3C4D-0000-0100-0000-000000000002"),
                 venta(almacen, factura, cliente, dia, 103, 20.0, 5.0, TipoEstadoOpe.OPERADO, null),
                 venta(almacen, factura, cliente, despues, 104, 99.0, 0.0, TipoEstadoOpe.OPERADO, "1A2B3C4D-0000-0200-0000-000000000003"));
+        // a sale must carry its service amount, which the exports subtract from monto
+        Ventas sinmontos = venta(almacen, factura, cliente, dia, 105, 10.0, 0.0, TipoEstadoOpe.OPERADO, null);
+        sinmontos.setMontoSer(null);
+        try {
+            crear(sinmontos);
+            fail();
+        } catch (RuntimeException ex) {
+            // refused by the database
+        }
 
         ExpVentasFELTM fel = new ExpVentasFELTM();
         fel.cargarDatos(dia, dia);

@@ -96,7 +96,7 @@ public class ExistenciasRptTest {
     }
 
     private static Ventas venta(Clientes cliente, String fechacr) {
-        return operacion(new Ventas(), bodega1, fechacr, TipoOperacion.SALIDA, "idcliente", cliente, "monto", 0.0);
+        return operacion(new Ventas(), bodega1, fechacr, TipoOperacion.SALIDA, "idcliente", cliente, "monto", 0.0, "montos", 0.0);
     }
 
     private static OperacionesAlmacen conciliacion(String fechacr) {

@@ -6,12 +6,15 @@ import static brimevel.rpt.Filas.valor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import brimevel.PruebaBD;
+import brimevel.SBSesion;
 import brimevel.prd.ent.Articulos;
 import brimevel.prd.ent.AsignacionPrecios;
 import brimevel.prd.ent.Familias;
@@ -75,5 +78,44 @@ public class PreciosRptTest {
             }
         }
         assertTrue(filas(descripcion, "Codigo", "PRPT-2").isEmpty());
+    }
+
+    private static Object precio(Articulos articulo, String precio) {
+        PreciosTM precios = new PreciosTM();
+        precios.cargarDatos();
+        return valor(precios, filas(precios, "Codigo", articulo.getCodigo()).get(0), precio);
+    }
+
+    @Test
+    public void unPrecioCambiadoPorOtraTerminalSeVeAlCargar() throws Exception {
+        Unidades unidad = crear(new Unidades(), "descripcion", "Unidad Terminal Rpt", "unidades", 1.0, "decimales", 2);
+        Precios lista = crear(new Precios(), "descripcion", "Lista Terminal Rpt", "estado", 1);
+        Articulos azucar = crear(new Articulos(), "codigo", "PRPT-3", "descripcion", "Azucar Rpt", "costo", 5.0, "idunidad", unidad,
+                "estado", 1);
+        AsignacionPrecios asignacion = crear(new AsignacionPrecios(), "idproducto", azucar, "idprecio", lista, "valor", 10.0);
+        assertEquals(10.0, precio(azucar, "Lista Terminal Rpt"));
+        PruebaBD.sql("UPDATE asignacionprecios SET valor = ? WHERE idasignacion = ?", 14.0, asignacion.getIdasignacion());
+        assertEquals(14.0, precio(azucar, "Lista Terminal Rpt"));
+    }
+
+    @Test
+    public void redondeoConPasoDecimal() throws Exception {
+        Unidades unidad = crear(new Unidades(), "descripcion", "Unidad Redondeo Rpt", "unidades", 1.0, "decimales", 2);
+        Precios lista = crear(new Precios(), "descripcion", "Lista Redondeo Rpt", "estado", 1);
+        Precios oferta = crear(new Precios(), "descripcion", "Oferta Redondeo Rpt", "estado", 1);
+        Articulos sal = crear(new Articulos(), "codigo", "PRPT-4", "descripcion", "Sal Rpt", "costo", 5.0, "idunidad", unidad,
+                "estado", 1);
+        crear(new AsignacionPrecios(), "idproducto", sal, "idprecio", lista, "valor", 12.349);
+        crear(new AsignacionPrecios(), "idproducto", sal, "idprecio", oferta, "valor", 38.125);
+        File config = new File("config.properties");
+        File redondeo = new File("redondeo.properties");
+        Files.write(redondeo.toPath(), (new String(Files.readAllBytes(config.toPath())) + "sistema.redondeo=0.05\n").getBytes());
+        SBSesion.getInstance().getConfiguracion().load(redondeo);
+        try {
+            assertEquals(12.35, precio(sal, "Lista Redondeo Rpt"));
+            assertEquals(38.15, precio(sal, "Oferta Redondeo Rpt"));
+        } finally {
+            SBSesion.getInstance().getConfiguracion().load(config);
+        }
     }
 }

@@ -49,13 +49,14 @@ public class VentasRptTest {
         venta(factura, 106, "2032-03-12 11:00", TipoEstadoOpe.OPERADO, 25.0, cliente, null);
         venta(factura, 105, "2032-03-15 09:00", TipoEstadoOpe.PENDIENTE, 20.0, cliente, null);
         venta(factura, 104, "2032-04-05 09:00", TipoEstadoOpe.OPERADO, 30.0, cliente, vendedor);
+        venta(factura, 107, "2032-04-06 09:00", TipoEstadoOpe.ANULADO, 40.0, cliente, null);
     }
 
     private static void venta(Documentos documento, long numero, String fechacr, TipoEstadoOpe estado, double monto,
             Clientes cliente, Vendedores vendedor) {
         crear(new Ventas(), "idalmacen", almacen, "iddocumento", documento, "numero", numero,
                 "fecha", fecha(fechacr.substring(0, 10)), "fechacr", fecha(fechacr), "estado", estado.getValue(),
-                "tipo", TipoOperacion.SALIDA.getValue(), "idcliente", cliente, "idvendedor", vendedor, "monto", monto);
+                "tipo", TipoOperacion.SALIDA.getValue(), "idcliente", cliente, "idvendedor", vendedor, "monto", monto, "montos", 0.0);
     }
 
     private static List<Object> numeros(TableModel modelo, List<Integer> filas) {
@@ -117,6 +118,14 @@ public class VentasRptTest {
         assertEquals(fecha("2032-03-12"), valor(resumen, filas.get(1), "Fecha"));
         assertEquals(1L, valor(resumen, filas.get(1), "No. Ventas"));
         assertEquals(25.0, valor(resumen, filas.get(1), "Monto"));
+
+        // in the state given: April holds one operated and one annulled invoice
+        resumen = new ResumenVentasTM(TipoEstadoOpe.ANULADO);
+        resumen.cargarDatos(fecha("2032-04-01"), fecha("2032-04-30"));
+        filas = filas(resumen, "Almacen", "Almacen Ventas Rpt");
+        assertEquals(1, filas.size());
+        assertEquals(fecha("2032-04-06"), valor(resumen, filas.get(0), "Fecha"));
+        assertEquals(40.0, valor(resumen, filas.get(0), "Monto"));
 
         VentasEsperaTM espera = new VentasEsperaTM();
         espera.cargarDatos();

@@ -89,4 +89,26 @@ public class DocumentosTableModelTest {
             em.close();
         }
     }
+
+    @Test
+    public void unDocumentoQuitadoSeBorraAlGuardar() {
+        Documentos quitado = documento("TBM Quitado", TipoDocumento.INGRESO);
+        Documentos queda = documento("TBM Queda", TipoDocumento.INGRESO);
+        DocumentosTableModel modelo = new DocumentosTableModel();
+        modelo.addRow(quitado, DataState.NEW);
+        modelo.addRow(queda, DataState.NEW);
+        modelo.Save();
+
+        modelo.cargarDatos();
+        modelo.removeRow(fila(modelo, quitado));
+        modelo.Save();
+
+        EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
+        try {
+            assertNull(em.find(Documentos.class, quitado.getIddocumento()));
+            assertEquals("TBM Queda", em.find(Documentos.class, queda.getIddocumento()).getDescripcion());
+        } finally {
+            em.close();
+        }
+    }
 }

@@ -49,8 +49,9 @@ public class Ventas extends OperacionesAlmacen implements Serializable {
 	private Double monto;
 
 	// Part of monto that comes from services.
-	@Basic(optional = true)
-	@Column(name = "montos", nullable = true)
+	@NotNull(message = "Debe asignar un monto de servicios")
+	@Basic(optional = false)
+	@Column(name = "montos", nullable = false)
 	private Double montos;
 
 	// FEL authorization (UUID); null while the sale is not certified.

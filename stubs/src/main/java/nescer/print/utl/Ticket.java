@@ -15,8 +15,9 @@ import java.util.logging.Logger;
 /**
  * A text ticket made from a template with three parts, each starting with its own line:
  * #ENCABEZADO, #DETALLE and #PIE. In the header and footer $P{NAME} is replaced by the parameter
- * NAME, in the detail $F{name} by the field of the line. printFooter ends the ticket and prints it
- * to the printer's folder; the printer named "texto" only keeps the text.
+ * NAME, in the detail $F{name} by the field of the line; a name not given prints as empty.
+ * printFooter ends the ticket and prints it to the printer's folder; the printer named "texto"
+ * only keeps the text.
  */
 public class Ticket {
 
@@ -62,7 +63,7 @@ public class Ticket {
             Object valor = entry.getValue();
             texto = texto.replace(marca + "{" + entry.getKey() + "}", valor == null ? "" : valor.toString());
         }
-        return texto;
+        return texto.replaceAll("\\$[FP]\\{[^}]*\\}", "");
     }
 
     public void printHeader(Map<String, Object> parametros) {

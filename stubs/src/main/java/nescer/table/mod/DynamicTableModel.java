@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.Id;
 import javax.swing.JOptionPane;
 import javax.swing.table.AbstractTableModel;
 import javax.validation.constraints.NotNull;
@@ -22,7 +23,7 @@ import nescer.table.enu.DataState;
  * Editable table of entities. Each row keeps its object and its state (loaded, new or changed);
  * removed rows that were already stored leave their id in listaEliminar. Save writes the changes
  * through the DataBaseManager's JPA controller of the model class. Built with an entity class, its
- * columns are the entity's fields marked with DisplayName.
+ * columns are the entity's fields marked with DisplayName and its id key is the field marked Id.
  */
 public class DynamicTableModel extends AbstractTableModel {
 
@@ -48,6 +49,9 @@ public class DynamicTableModel extends AbstractTableModel {
         List<String> titles = new ArrayList<>();
         List<Boolean> edits = new ArrayList<>();
         for (Field field : modelClass.getDeclaredFields()) {
+            if (field.isAnnotationPresent(Id.class)) {
+                idKey = field.getName();
+            }
             DisplayName display = field.getAnnotation(DisplayName.class);
             if (display != null) {
                 names.add(field.getName());
