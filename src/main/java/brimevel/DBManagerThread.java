@@ -6,7 +6,7 @@ import brimevel.com.DBM;
 
 public class DBManagerThread extends Thread {
 
-    private boolean done = false;
+    private volatile boolean done = false;
 
     public boolean isDone() {
         return done;

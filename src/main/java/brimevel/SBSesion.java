@@ -7,7 +7,6 @@ import java.awt.HeadlessException;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
@@ -225,13 +224,17 @@ public class SBSesion extends Sesion { //patron singleton
         try {
 
             if (filesf.exists()) {
-                formsettings = (FormSettings) xs.fromXML(new FileInputStream(filesf));
+                try (FileInputStream in = new FileInputStream(filesf)) {
+                    formsettings = (FormSettings) xs.fromXML(in);
+                }
             } else { //sino existe, se crea uno vacio       
                 formsettings = new FormSettings();
-                xs.toXML(formsettings, new FileOutputStream(filesf));
+                try (FileOutputStream out = new FileOutputStream(filesf)) {
+                    xs.toXML(formsettings, out);
+                }
             }
 
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             // If the file cannot be opened or written, defaults are used in memory only.
             formsettings = new FormSettings();
         }
@@ -243,9 +246,9 @@ public class SBSesion extends Sesion { //patron singleton
         File filesf = new File(ruta + "formconfig.xml");
         XStream xs = new XStream();
 
-        try {
-            xs.toXML(formsettings, new FileOutputStream(filesf));
-        } catch (FileNotFoundException ex) {
+        try (FileOutputStream out = new FileOutputStream(filesf)) {
+            xs.toXML(formsettings, out);
+        } catch (IOException ex) {
             Logger.getLogger(SBSesion.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -270,13 +273,17 @@ public class SBSesion extends Sesion { //patron singleton
             try {
 
                 if (fileu.exists()) {
-                    usersettings = (UserSettings) xs.fromXML(new FileInputStream(fileu));
+                    try (FileInputStream in = new FileInputStream(fileu)) {
+                        usersettings = (UserSettings) xs.fromXML(in);
+                    }
                 } else { //sino existe, se crea uno vacio       
                     usersettings = new UserSettings();
-                    xs.toXML(usersettings, new FileOutputStream(fileu));
+                    try (FileOutputStream out = new FileOutputStream(fileu)) {
+                        xs.toXML(usersettings, out);
+                    }
                 }
 
-            } catch (FileNotFoundException ex) {
+            } catch (IOException ex) {
                 // usersettings is left unchanged and the error is only logged.
                 Logger.getLogger(SBSesion.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -289,10 +296,10 @@ public class SBSesion extends Sesion { //patron singleton
         File fileu = new File(ruta + "userconfig.xml");
         XStream xs = new XStream();
 
-        try {
-            // Without a Users folder this throws FileNotFoundException, which is only logged.
-            xs.toXML(usersettings, new FileOutputStream(fileu));
-        } catch (FileNotFoundException ex) {
+        // Without a Users folder this throws FileNotFoundException, which is only logged.
+        try (FileOutputStream out = new FileOutputStream(fileu)) {
+            xs.toXML(usersettings, out);
+        } catch (IOException ex) {
             Logger.getLogger(SBSesion.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
@@ -429,7 +436,7 @@ public class SBSesion extends Sesion { //patron singleton
                         flag = true;
 
                     } else {
-                        JOptionPane.showMessageDialog(null, "NO se pudo agregar esta Terminal al Sistema.", "Aviso", JOptionPane.OK_OPTION);
+                        JOptionPane.showMessageDialog(null, "NO se pudo agregar esta Terminal al Sistema.", "Aviso", JOptionPane.WARNING_MESSAGE);
                     }
                 }
             }
@@ -616,6 +623,7 @@ public class SBSesion extends Sesion { //patron singleton
                 DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                 Date date = new Date();
                 
+                bWriter.close();
                 bWriter = new BufferedWriter(new FileWriter(filetmp));
                 bWriter.write("Cierre de Sesion: " + dateFormat.format(date));
                 bWriter.newLine();

@@ -430,7 +430,7 @@ public class InformesForm extends InternalForm {
       c.add(viewer);
       revalidate();
       // Committed only after the viewer is shown; an exception before this point skips the commit,
-      // and the entity manager is still closed in finally.
+      // and the transaction is rolled back and the entity manager closed in finally.
       em.getTransaction().commit();
     } catch (JRException ex) {
       Logger.getLogger(InformesForm.class.getName()).log(Level.SEVERE, null, ex);
@@ -438,6 +438,9 @@ public class InformesForm extends InternalForm {
       Logger.getLogger(InformesForm.class.getName()).log(Level.SEVERE, null, ex);
     } finally {
       if (em != null) {
+        if (em.getTransaction().isActive()) {
+          em.getTransaction().rollback();
+        }
         em.close();
       }
     }

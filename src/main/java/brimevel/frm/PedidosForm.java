@@ -57,6 +57,7 @@ public class PedidosForm extends InternalForm {
     PrinterDoco printerdoco;
     private int numPad;
     private Ticket ticketText;
+    private KeyEventDispatcher keyDispatcher;
 
     /**
      * Creates new form PedidosForm
@@ -205,6 +206,7 @@ public class PedidosForm extends InternalForm {
 
     private void formInternalFrameClosed(javax.swing.event.InternalFrameEvent evt) {//GEN-FIRST:event_formInternalFrameClosed
         stopTimer();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
     }//GEN-LAST:event_formInternalFrameClosed
     private void inicializarDatos() {
         cargarPedidos();
@@ -232,7 +234,7 @@ public class PedidosForm extends InternalForm {
     }
 
     @Override
-    public void evento(String key) {
+    public synchronized void evento(String key) {
         switch (key.toUpperCase()) {
             case "F5":
                 nuevo();
@@ -256,12 +258,12 @@ public class PedidosForm extends InternalForm {
         return null;
     }
 
-    private void cargarPedidos() {
+    private synchronized void cargarPedidos() {
         EntityManager em = null;
         try {
             // flagTimer keeps two refreshes from overlapping: the timer thread skips this pass
-            // while a refresh or a key press is in progress. It is cleared again only at the end
-            // of this block.
+            // while a refresh or a key press is in progress. It is cleared again at the end of
+            // this block, or when the refresh fails.
             if (!flagTimer) {
                 flagTimer = true;
                 em = DBM.getEntityManagerFactory().createEntityManager();
@@ -271,7 +273,9 @@ public class PedidosForm extends InternalForm {
                 qr.setParameter("estado1", TipoEstadoOpe.EN_PROCESO.getValue());
                 qr.setParameter("estado2", TipoEstadoOpe.EN_SOLICITUD.getValue());
 
-                pedidosList = qr.getResultList();
+                List<Cotizaciones> leidos = qr.getResultList();
+                // Numpad n picks the n-th shown order, so the list keeps only the orders shown.
+                pedidosList = new ArrayList<>();
                 String descrip = "";
                 int mins, index = 1;
                 // All panels are hidden first, and only the ones filled in this pass are shown
@@ -285,7 +289,7 @@ public class PedidosForm extends InternalForm {
                 txaPedido7.setVisible(false);
                 txaPedido8.setVisible(false);
                 Map<String, Object> parametros = null;
-                for (Cotizaciones pedido : pedidosList) {
+                for (Cotizaciones pedido : leidos) {
                     boolean flags = false;
                     if (printerdoco != null) {
                         // In immediate mode, each order still EN_SOLICITUD is printed as soon as a
@@ -376,6 +380,7 @@ public class PedidosForm extends InternalForm {
                         // index counts only the orders shown, so panel (n) is the n-th shown
                         // order. Orders after the eighth are read but get no panel, since no case
                         // matches.
+                        pedidosList.add(pedido);
                         switch (index) {
                             case 1:
                                 descrip = "(1)\n" + descrip;
@@ -424,6 +429,7 @@ public class PedidosForm extends InternalForm {
                 flagTimer = false;
             }
         } catch (Exception ex) {
+            flagTimer = false;
             Logger.getLogger(PedidosForm.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             if (em != null) {
@@ -543,8 +549,8 @@ public class PedidosForm extends InternalForm {
         KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();
         // The dispatcher is registered on the global focus manager, so it sees key presses from
         // every window, not just this form. Returning false lets each key still reach its normal
-        // target.
-        manager.addKeyEventDispatcher(new KeyEventDispatcher() {
+        // target. It is removed when the form closes.
+        manager.addKeyEventDispatcher(keyDispatcher = new KeyEventDispatcher() {
 
             @Override
             public boolean dispatchKeyEvent(KeyEvent e
@@ -609,7 +615,7 @@ public class PedidosForm extends InternalForm {
         });
     }
 
-    private void quitarPedido(int index) {
+    private synchronized void quitarPedido(int index) {
         // Out-of-range indexes, including -1 when nothing is selected, are ignored.
         if (index < 0 || index > pedidosList.size() - 1) {
             return;

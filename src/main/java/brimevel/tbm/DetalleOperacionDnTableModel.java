@@ -82,10 +82,11 @@ public class DetalleOperacionDnTableModel extends DetalleVentaTableModel {
 public void removeRows() {
     int index=0;
     // The index advances only when a row is kept, because removal shifts later rows down, so
-    // quantities 0, 0, 5 leave just 5. No table event is fired.
+    // quantities 0, 0, 5 leave just 5. Each removal is told to the table.
     while(index<detalleList.size()){
         if(detalleList.get(index).getCantidad()<=0){
             detalleList.remove(index);
+            fireTableRowsDeleted(index, index);
         } else {
            index++; 
         }

@@ -190,10 +190,10 @@ public class DocsBancoTableModel extends DynamicTableModel{
             }else{
                 if(fechaini.equals(fechafin) && estado == TipoEstadoDoc.EN_COBRO)
                     qr = em.createQuery("SELECT m.iddocpago FROM MovBanco m WHERE m.iddocpago IS NOT NULL AND m.idcuenta = :cuenta AND m.iddocpago.estado = :estado"
-                                    + " GROUP BY m.iddocpago HAVING SUM(m.ingreso - m.egreso) > 0", MovBanco.class);
+                                    + " GROUP BY m.iddocpago HAVING SUM(m.ingreso - m.egreso) > 0", DocumentosPago.class);
                 else{
                     qr = em.createQuery("SELECT m.iddocpago FROM MovBanco m WHERE m.iddocpago IS NOT NULL AND m.idcuenta = :cuenta AND m.iddocpago.estado = :estado"
-                                + " AND m.fecha BETWEEN :fecha1 AND :fecha2 GROUP BY m.iddocpago HAVING SUM(m.ingreso - m.egreso) > 0", MovBanco.class);
+                                + " AND m.fecha BETWEEN :fecha1 AND :fecha2 GROUP BY m.iddocpago HAVING SUM(m.ingreso - m.egreso) > 0", DocumentosPago.class);
                     qr.setParameter("fecha1", fechaini);
                     qr.setParameter("fecha2", fechafin);
                 }

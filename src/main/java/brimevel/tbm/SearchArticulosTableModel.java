@@ -186,9 +186,9 @@ public class SearchArticulosTableModel extends DynamicTableModel{
            
             // Every space-separated word must appear somewhere in code, barcode or description.
             // For example "tornillo 3/8" produces :descrip and :descrip1, joined with AND. The
-            // columns are lowercased but the words are not. coalesce stops a null column from
+            // columns and the words are both lowercased. coalesce stops a null column from
             // nulling the whole concatenation.
-            String[] textarray = textoBusqueda.split(" ");
+            String[] textarray = textoBusqueda.toLowerCase().split(" ");
             
             String like = "CONCAT(lower(coalesce(a.codigo, '')),' ',lower(coalesce(a.codbar, '')),' ',lower(coalesce(a.descripcion,''))) LIKE :descrip";
             int i;

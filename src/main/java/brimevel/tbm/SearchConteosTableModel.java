@@ -61,7 +61,7 @@ public class SearchConteosTableModel extends ListTableModel{
             case 1:
                return conteo.getDocumento().getDescripcion();
             case 2:
-                return String.valueOf(conteo.getNumero());
+                return conteo.getNumero();
             case 3:
                return conteo.getEstado().toString();
             default:

@@ -79,8 +79,9 @@ public class UsuariosTableModel extends DynamicTableModel {
                 break;
             case 2:
                 // The stored value is the result of GenCod.Code, not the typed text, and
-                // getValueAt returns that stored value.
-                usuario.setClave(GenCod.Code(newValue.toString(), false));
+                // getValueAt returns that stored value, which is kept when confirmed unchanged.
+                if (!newValue.toString().equals(usuario.getClave()))
+                    usuario.setClave(GenCod.Code(newValue.toString(), false));
                 setUpdate(rowIndex);
                 fireTableCellUpdated(rowIndex, columnIndex);
                 break;

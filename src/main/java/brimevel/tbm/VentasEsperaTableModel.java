@@ -135,6 +135,7 @@ public class VentasEsperaTableModel extends AbstractTableModel {
             }
             fireTableDataChanged();
         } catch (Exception ex) {
+            clearData();
             Logger.getLogger(VentasEsperaTableModel.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             // Closed on every path.

@@ -38,12 +38,12 @@ public class PedidosFormTest {
                 + "(9101, 'Articulos', 'HAM', 'Hamburguesa', 10, 1, 9101), (9102, 'Servicios', 'ENV', 'Envio', 5, 1, 9101)");
         PruebaBD.sql("INSERT INTO articulos (idarticulo, serie) VALUES (9101, 0)");
         PruebaBD.sql("INSERT INTO servicios (idservicio) VALUES (9102)");
-        // 9101 en solicitud, 9102 en proceso, 9103 pendiente, 9104 solo servicios
+        // 9101 en solicitud, 9102 en proceso, 9103 pendiente, 9104 solo servicios y antes que todos: sin panel
         PruebaBD.sql("INSERT INTO cotizaciones (idcotizacion, DTYPE, estado, fecha, fechacr, monto, numero, observaciones, idcliente, iddocumento) VALUES "
                 + "(9101, 'Cotizaciones', 3, '2001-01-01', NOW(), 20, 1, 'sin cebolla', 9101, 9101), "
                 + "(9102, 'Cotizaciones', 4, '2001-01-02', NOW(), 10, 2, NULL, 9101, 9101), "
                 + "(9103, 'Cotizaciones', 2, '2001-01-03', NOW(), 10, 3, NULL, 9101, 9101), "
-                + "(9104, 'Cotizaciones', 3, '2001-01-04', NOW(), 5, 4, NULL, 9101, 9101)");
+                + "(9104, 'Cotizaciones', 3, '2000-12-31', NOW(), 5, 4, NULL, 9101, 9101)");
         PruebaBD.sql("INSERT INTO detallecotizacion (idcotizacion, orden, idproducto, cantidad, precio) VALUES "
                 + "(9101, 1, 9101, 2, 10), (9102, 1, 9101, 1, 10), (9103, 1, 9101, 1, 10), (9104, 1, 9102, 1, 5)");
     }
@@ -115,5 +115,21 @@ public class PedidosFormTest {
         String ticket = new String(java.nio.file.Files.readAllBytes(tickets[0].toPath()));
         // the ticket is given no observaciones: its marker prints as empty
         assertTrue(ticket.contains("Total: 10.0") && !ticket.contains("$F{"));
+    }
+
+    @Test
+    public void unaRecargaFallidaNoDetieneElTablero() throws Exception {
+        configurar(TipoImpresion.POS, "pedidoDoc.txt", new File("impresora-pos"));
+        // Refresco no tiene unidad: el ticket del pedido 9105, el primero, no se arma y la recarga falla
+        PruebaBD.sql("INSERT INTO productos (idproducto, DTYPE, codigo, descripcion, costo, estado) VALUES (9103, 'Articulos', 'REF', 'Refresco', 3, 1)");
+        PruebaBD.sql("INSERT INTO articulos (idarticulo, serie) VALUES (9103, 0)");
+        PruebaBD.sql("INSERT INTO cotizaciones (idcotizacion, DTYPE, estado, fecha, fechacr, monto, numero, idcliente, iddocumento) VALUES "
+                + "(9105, 'Cotizaciones', 4, '2000-01-01', NOW(), 3, 5, 9101, 9101)");
+        PruebaBD.sql("INSERT INTO detallecotizacion (idcotizacion, orden, idproducto, cantidad, precio) VALUES (9105, 1, 9103, 1, 3)");
+        PedidosForm form = abrir();
+        assertTrue(tablero(form.getContentPane(), new ArrayList<>()).isEmpty());
+        PruebaBD.sql("UPDATE cotizaciones SET estado = 2 WHERE idcotizacion = 9105");
+        form.evento("F5");
+        assertFalse(tablero(form.getContentPane(), new ArrayList<>()).isEmpty());
     }
 }

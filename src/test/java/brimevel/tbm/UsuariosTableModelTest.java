@@ -54,6 +54,10 @@ public class UsuariosTableModelTest {
         modelo.Save();
         assertNotEquals("secreta", modelo.getValueAt(0, 2));
         assertEquals("secreta", GenCod.Deco(leer(usuario.getIdusuario()).getClave(), false));
+        // confirming the shown clave unchanged keeps it
+        modelo.setValueAt(modelo.getValueAt(0, 2), 0, 2);
+        modelo.Save();
+        assertEquals("secreta", GenCod.Deco(leer(usuario.getIdusuario()).getClave(), false));
 
         UsuarioSpanModel span = new UsuarioSpanModel(leer(usuario.getIdusuario()));
         span.setValueAt("otra", 1, 1);
