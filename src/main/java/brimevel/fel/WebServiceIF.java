@@ -81,7 +81,7 @@ public class WebServiceIF extends WebServiceFEL {
             }
             in.close();
             JsonObject result = new JsonParser().parse(response.toString()).getAsJsonObject();
-            if (result.get("Token").getAsString() != null) {
+            if (result.get("Token") != null) {
                 Token token = new Token();
                 token.setToken(result.get("Token").getAsString());
                 Date fecha = format1.parse(result.get("expira_en").getAsString());
@@ -105,7 +105,7 @@ public class WebServiceIF extends WebServiceFEL {
      */
     private String getDatosCliente(String token, String nit) {
         try {
-            String surl = "https://dev.api.ifacere-fel.com/fel-dte-services/api/retornarDatosCliente ";
+            String surl = "https://dev.api.ifacere-fel.com/fel-dte-services/api/retornarDatosCliente";
             URL url = new URL(surl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
@@ -130,6 +130,7 @@ public class WebServiceIF extends WebServiceFEL {
             while (-1 != (num = reader.read(cbuf))) {
                 buf.append(cbuf, 0, num);
             }
+            reader.close();
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // the response comes from the network: no DOCTYPE, so no external entities
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -263,7 +264,7 @@ public class WebServiceIF extends WebServiceFEL {
             if (data != null && data.equals("true")) {
                 // xml_certificado arrives as Base64 and must be decoded before it is parsed.
                 data = result.get("xml_certificado").getAsString();
-                data = new String(Base64.getDecoder().decode(data));
+                data = new String(Base64.getDecoder().decode(data), "UTF-8");
                 return StringToDocument(data);
             } else if (data != null && data.equals("false")) {
                 String mensaje = "Error al certificar documento...";
@@ -325,7 +326,7 @@ public class WebServiceIF extends WebServiceFEL {
                 // certified XML.
                 String uuidr = result.get("uuid").getAsString();
                 data = result.get("xml_certificado").getAsString();
-                data = new String(Base64.getDecoder().decode(data));
+                data = new String(Base64.getDecoder().decode(data), "UTF-8");
                 Document docdte = StringToDocument(data);
                 // getElementsByTagName matches the qualified name exactly as written, so the
                 // "dte:" prefix in the response must match.

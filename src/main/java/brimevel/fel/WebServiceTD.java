@@ -79,7 +79,7 @@ public class WebServiceTD extends WebServiceFEL {
             }
             in.close();
             JsonObject result = new JsonParser().parse(response.toString()).getAsJsonObject();
-            if(result.get("Token").getAsString() != null) {
+            if(result.get("Token") != null) {
                 Token token = new Token();
                 token.setToken(result.get("Token").getAsString());
                 // The expiry is parsed with the inherited format1.
@@ -105,7 +105,7 @@ public class WebServiceTD extends WebServiceFEL {
      */
     private String getDatosCliente(String token, String nit) {
         try {
-            String surl="https://dev.api.ifacere-fel.com/fel-dte-services/api/retornarDatosCliente ";
+            String surl="https://dev.api.ifacere-fel.com/fel-dte-services/api/retornarDatosCliente";
             URL url = new URL(surl);
             HttpURLConnection conn= (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
@@ -129,6 +129,7 @@ public class WebServiceTD extends WebServiceFEL {
             while (-1 != (num = reader.read(cbuf))) {
                 buf.append(cbuf, 0, num);
             }
+            reader.close();
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             // no se permiten DOCTYPE ni entidades externas en la respuesta
             dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -233,7 +234,7 @@ public class WebServiceTD extends WebServiceFEL {
             }
         } catch (MalformedURLException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (UnsupportedEncodingException | ProtocolException ex) {
+        } catch (UnsupportedEncodingException | ProtocolException | JsonSyntaxException | IllegalStateException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
@@ -294,7 +295,7 @@ public class WebServiceTD extends WebServiceFEL {
             // Both "ok" and "test" count as certified.
             if(data != null && (data.equals("ok") || data.equals("test"))) {
                 data = result.get("xmlSigned").getAsString();
-                data = new String(Base64.getDecoder().decode(data));
+                data = new String(Base64.getDecoder().decode(data), "UTF-8");
                 return StringToDocument(data);
             } else {
                 // The dialog appears only when the body has no status and the HTTP status was not
@@ -313,7 +314,7 @@ public class WebServiceTD extends WebServiceFEL {
             }
         } catch (MalformedURLException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (UnsupportedEncodingException | ProtocolException ex) {
+        } catch (UnsupportedEncodingException | ProtocolException | JsonSyntaxException | IllegalStateException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
@@ -364,7 +365,7 @@ public class WebServiceTD extends WebServiceFEL {
                 // The authorization is the uuid the service returns, not the one passed in.
                 String uuidr = result.get("uuid").getAsString();
                 data = result.get("xmlSigned").getAsString();
-                data = new String(Base64.getDecoder().decode(data));
+                data = new String(Base64.getDecoder().decode(data), "UTF-8");
                 Document docdte = StringToDocument(data);
                 NodeList nodos = docdte.getElementsByTagName("dte:Certificacion");
                 // Without a dte:Certificacion element the result is null even though the status
@@ -407,7 +408,7 @@ public class WebServiceTD extends WebServiceFEL {
             }
         } catch (MalformedURLException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
-        } catch (UnsupportedEncodingException | ProtocolException | ParseException ex) {
+        } catch (UnsupportedEncodingException | ProtocolException | ParseException | JsonSyntaxException | IllegalStateException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(WebServiceTD.class.getName()).log(Level.SEVERE, null, ex);

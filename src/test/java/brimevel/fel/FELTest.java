@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import brimevel.stm.ent.Empresas;
 import brimevel.stm.enu.TipoCertificado;
 import brimevel.stm.enu.TipoCertificador;
 import brimevel.stm.fel.CertificacionFEL;
+import brimevel.stm.fel.UrlsFEL;
 import standin.fel.ServidorCertificador;
 import standin.fel.ServidorRegistroFEL;
 
@@ -34,7 +36,7 @@ import standin.fel.ServidorRegistroFEL;
 public class FELTest {
 
     private static final String DTE = "<dte:GTDocumento xmlns:dte=\"http://www.sat.gob.gt/dte/fel/0.2.0\"><dte:SAT>"
-            + "<dte:DTE ID=\"DatosCertificados\"><dte:DatosEmision><dte:Emisor NITEmisor=\"7000002\"/></dte:DatosEmision>"
+            + "<dte:DTE ID=\"DatosCertificados\"><dte:DatosEmision><dte:Emisor NITEmisor=\"7000002\" NombreEmisor=\"Compañía\"/></dte:DatosEmision>"
             + "</dte:DTE></dte:SAT></dte:GTDocumento>";
     private static final String ANULACION = "<dte:GTAnulacionDocumento xmlns:dte=\"http://www.sat.gob.gt/dte/fel/0.2.0\">"
             + "<dte:SAT><dte:AnulacionDTE ID=\"DatosCertificados\"/></dte:SAT></dte:GTAnulacionDocumento>";
@@ -79,6 +81,7 @@ public class FELTest {
         String firmado = ws.firmarDTE(emp, uuid, DTE, "N");
         Document doc = ws.certificarDTE(emp, uuid, firmado);
         assertEquals(1, doc.getElementsByTagName("dte:Certificacion").getLength());
+        assertEquals("Compañía", ((Element) doc.getElementsByTagName("dte:Emisor").item(0)).getAttribute("NombreEmisor"));
         CertificacionFEL anulacion = ws.anularDTE(emp, uuid, ws.firmarDTE(emp, uuid, ANULACION, "S"));
         assertNotNull(anulacion.getFecha());
         assertEquals(36, anulacion.getAutorizacion().length());
@@ -87,7 +90,7 @@ public class FELTest {
     }
 
     @Test
-    public void webServiceTD() {
+    public void webServiceTD() throws Exception {
         Empresas emp = sesion(empresaTD, empresaIF);
         WebServiceTD ws = new WebServiceTD();
         String uuid = "ABCD1234-0000-00FF-9A8B-112233445566";
@@ -96,10 +99,16 @@ public class FELTest {
         Element numero = (Element) doc.getElementsByTagName("dte:NumeroAutorizacion").item(0);
         assertEquals("ABCD1234", numero.getAttribute("Serie"));
         assertEquals("255", numero.getAttribute("Numero"));
+        assertEquals("Compañía", ((Element) doc.getElementsByTagName("dte:Emisor").item(0)).getAttribute("NombreEmisor"));
         CertificacionFEL anulacion = ws.anularDTE(emp, uuid, ws.firmarDTE(emp, uuid, ANULACION, "S"));
         assertNotNull(anulacion.getFecha());
         assertTrue(!anulacion.getAutorizacion().equals(numero.getTextContent()));
         assertNull(ws.firmarDTE(emp, uuid, "<dte:GTDocumento>", "N"));
+        // a path the certifier does not serve: its server answers an error page that is not JSON
+        Field urlFirma = UrlsFEL.class.getDeclaredField("urlFirma");
+        urlFirma.setAccessible(true);
+        urlFirma.set(SBSesion.getInstance().getUrlsFEL(), "http://127.0.0.1:8093/otra");
+        assertNull(ws.firmarDTE(emp, uuid, DTE, "N"));
     }
 
     /**
