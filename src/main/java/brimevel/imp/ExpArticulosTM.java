@@ -217,7 +217,7 @@ public class ExpArticulosTM extends AbstractTableModel {
             dataList = new ArrayList<>();
             
             Query qr = em.createQuery("SELECT a FROM AsignacionPrecios a " +
-                "WHERE TYPE(a.idproducto) = :type ORDER BY a.idproducto.descripcion");
+                "WHERE TYPE(a.idproducto) = :type ORDER BY a.idproducto.descripcion, a.idproducto.idproducto");
 
             qr.setParameter("type", Articulos.class);
 
@@ -231,7 +231,7 @@ public class ExpArticulosTM extends AbstractTableModel {
             ListaPrecios precios = new ListaPrecios();
 
             // Assignments merge into one row only while consecutive results share a product id,
-            // which relies on the description ordering. For example, ids 7, 7, 9 give two rows
+            // which the ordering by description and then id ensures. For example, ids 7, 7, 9 give two rows
             // holding two prices and one price.
             for(AsignacionPrecios asignacion : asignacionlist){
                 if(idproducto!=asignacion.getProducto().getIdproducto()) {

@@ -174,7 +174,7 @@ public class ExpDerivadosTM extends AbstractTableModel {
             dataList = new ArrayList<>();
             
             Query qr = em.createQuery("SELECT a FROM AsignacionPrecios a " +
-                "WHERE TYPE(a.idproducto) = :type ORDER BY a.idproducto.descripcion");
+                "WHERE TYPE(a.idproducto) = :type ORDER BY a.idproducto.descripcion, a.idproducto.idproducto");
 
             qr.setParameter("type", Derivados.class);
 
@@ -188,7 +188,7 @@ public class ExpDerivadosTM extends AbstractTableModel {
             ListaPrecios precios = new ListaPrecios();
 
             // Only consecutive assignments that share a product id merge into one row, which
-            // relies on the description ordering.
+            // the ordering by description and then id ensures.
             for(AsignacionPrecios asignacion : asignacionlist){
                 if(idproducto!=asignacion.getProducto().getIdproducto()) {
                     precios = new ListaPrecios();

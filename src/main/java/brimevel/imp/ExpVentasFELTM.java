@@ -1,5 +1,6 @@
 package brimevel.imp;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -75,8 +76,7 @@ public class ExpVentasFELTM extends AbstractTableModel {
     @Override
     public Object getValueAt(int row, int column) {
         
-        // ventasList is not reset before the query, so it stays null until a load succeeds, and a
-        // failed load keeps the previous list.
+        // ventasList is null until cargarDatos has run, and a failed load leaves it empty.
         Ventas venta = ventasList.get(row);
         
         switch(column){
@@ -152,6 +152,8 @@ public class ExpVentasFELTM extends AbstractTableModel {
         
         try {
             em.clear();
+            // a failed load leaves no rows, not those of the previous range
+            ventasList = new ArrayList<>();
             
             // This keeps four sale document types, only sales that have an autorizacion, and only
             // documents whose description starts with "Factura". BETWEEN includes both boundary

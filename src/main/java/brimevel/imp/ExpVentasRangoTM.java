@@ -146,6 +146,8 @@ public class ExpVentasRangoTM extends AbstractTableModel {
         EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
         
         try {
+            // a failed load leaves no rows, not those of the previous range
+            ventasList = new ArrayList<>();
             // Only VENTA and VENTA_CREDITO are included, with no autorizacion filter. A sale with
             // estado 0 adds 0 to both sums but still counts in COUNT and in MIN/MAX. For example,
             // 101 to 103 at 50.00 each, with 102 at estado 0, give a total of 100.00, a count of 3
@@ -163,10 +165,6 @@ public class ExpVentasRangoTM extends AbstractTableModel {
             qr.setParameter("fecha2", fecha2);
             
             List<Object[]> objectlist = qr.getResultList();
-            
-            // The list is created only after the query succeeds, so a failure keeps the previous
-            // list, or null.
-            ventasList = new ArrayList<>();
             
             // Each row summarizes one day per document; the count is carried in observaciones
             for(Object[] object: objectlist){

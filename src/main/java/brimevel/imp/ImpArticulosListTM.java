@@ -110,9 +110,8 @@ public class ImpArticulosListTM extends DynamicTableModel {
     /**
      * Replaces the current rows with the sheet's rows. Sheet columns are 0 code, 1 barcode, 2
      * description, 3 family, 4 brand, 5 category, 6 classification, 7 detail, 8 cost, 9 price, 10
-     * price name, 11 discount, 12 unit. IO and format errors are logged, and rows loaded so far
-     * are kept. A non-numeric cost, price or discount throws NumberFormatException out of this
-     * method.
+     * price name, 11 discount, 12 unit. IO and format errors, such as a non-numeric cost, price or
+     * discount, are logged and stop the load, and rows loaded so far are kept.
      */
     public void cargarDatos(File file) {
         Workbook libro;
@@ -203,7 +202,8 @@ public class ImpArticulosListTM extends DynamicTableModel {
 
                 addRow(detalle, DataState.NONE);
             }
-        } catch (IOException | BiffException ex) {
+            libro.close();
+        } catch (IOException | BiffException | NumberFormatException ex) {
             Logger.getLogger(ImpArticulosListTM.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -128,8 +128,8 @@ public class ImpArticulosTM extends DynamicTableModel {
      * Sheet columns are 0 code, 1 barcode, 2 description, 3 family, 4 brand, 5 category, 6
      * classification, 7 detail, 8 series flag, 9 cost, 10 price, 11 discount, 12 valorTemp, 13
      * unit, 14 packs, 15 stock, 16 costoTemp. Column 16 is read only when there are 18 columns. IO
-     * and format errors are logged, and rows loaded so far are kept. A non-numeric number cell
-     * throws NumberFormatException out of this method.
+     * and format errors, such as a non-numeric number cell, are logged and stop the load, and rows
+     * loaded so far are kept.
      */
     public void cargarDatos(File file) {
         Workbook libro;
@@ -250,7 +250,8 @@ public class ImpArticulosTM extends DynamicTableModel {
 
                 addRow(detalle, DataState.NONE);
             }
-        } catch (IOException | BiffException ex) {
+            libro.close();
+        } catch (IOException | BiffException | NumberFormatException ex) {
             Logger.getLogger(ImpArticulosTM.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

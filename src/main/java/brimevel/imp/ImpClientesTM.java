@@ -134,6 +134,7 @@ public class ImpClientesTM extends DynamicTableModel {
                 
                 addRow(cliente, DataState.NONE);
             }
+            libro.close();
         } catch (IOException | BiffException ex) {
             Logger.getLogger(ImpClientesTM.class.getName()).log(Level.SEVERE, null, ex);
         } catch (Exception ex) {

@@ -77,8 +77,8 @@ public class ImpCuentasCTM extends DynamicTableModel {
 
     /**
      * Sheet columns are 0 date, 1 customer code, 2 NIT, 3 name, 4 amount and 5 due date; the table
-     * shows them in a different order. A date not matching dd/MM/yyyy raises ParseException, which
-     * is logged, stops the load and keeps the rows already added.
+     * shows them in a different order. A date not matching dd/MM/yyyy or a non-numeric amount is
+     * logged, stops the load and keeps the rows already added.
      */
     public void cargarDatos(File file) {
         Workbook libro;
@@ -127,7 +127,8 @@ public class ImpCuentasCTM extends DynamicTableModel {
 
                 addRow(nota, DataState.NONE);
             }
-        } catch (IOException | BiffException | ParseException ex) {
+            libro.close();
+        } catch (IOException | BiffException | ParseException | NumberFormatException ex) {
             Logger.getLogger(ImpCuentasCTM.class.getName()).log(Level.SEVERE, null, ex);
         }
     }

@@ -100,6 +100,12 @@ public class ExportacionesTest {
         derivado.setArticulo(articulo);
         crear(detalle, mayoreo, articulo, sinprecio, derivado, asignacion(articulo, detalle, 10.0, true),
                 asignacion(articulo, mayoreo, 8.456, false), asignacion(derivado, detalle, 5.0, true));
+        // two articles with the same description, their prices stored interleaved
+        Articulos gemelo1 = producto(new Articulos(), "EXP-A3");
+        Articulos gemelo2 = producto(new Articulos(), "EXP-A4");
+        gemelo2.setDescripcion(gemelo1.getDescripcion());
+        crear(gemelo1, gemelo2, asignacion(gemelo1, detalle, 1.0, true), asignacion(gemelo2, detalle, 2.0, true),
+                asignacion(gemelo1, mayoreo, 3.0, false), asignacion(gemelo2, mayoreo, 4.0, false));
 
         ExpArticulosTM articulos = new ExpArticulosTM();
         articulos.cargarDatos();
@@ -112,6 +118,8 @@ public class ExportacionesTest {
         assertEquals("NO", filas.get(0).get(8));
         assertTrue(filas(articulos, 0, "EXP-A2").isEmpty());
         assertTrue(filas(articulos, 0, "EXP-D1").isEmpty());
+        assertEquals(1, filas(articulos, 0, "EXP-A3").size());
+        assertEquals(4.0, filas(articulos, 0, "EXP-A4").get(0).get(11));
 
         ExpDerivadosTM derivados = new ExpDerivadosTM();
         derivados.cargarDatos();

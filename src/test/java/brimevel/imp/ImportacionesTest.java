@@ -129,5 +129,11 @@ public class ImportacionesTest {
         String hoy = new SimpleDateFormat("dd/MM/yyyy").format(Sistema.getInstance().getDate());
         assertEquals(hoy, cuentas.getValueAt(1, 1));
         assertEquals(hoy, cuentas.getValueAt(1, 6));
+        // an amount written with a thousands separator stops the load, which keeps the rows before it
+        cuentas.cargarDatos(libro("cuentas2",
+                new Object[] {"fecha", "codigo", "nit", "nombre", "monto", "fechaven"},
+                new Object[] {"", "IMP-C1", "CF", "Ana Lopez", 80.0, ""},
+                new Object[] {"", "IMP-C2", "CF", "Luis Paz", "1,250.00", ""}));
+        assertEquals(1, cuentas.getRowCount());
     }
 }
