@@ -30,7 +30,7 @@ import brimevel.prd.ent.Productos;
 public class AjustesTM extends AbstractTableModel {
 
     protected String[] columnNames = new String[9];
-    List<AjusteInventario> detalleList;
+    List<AjusteInventario> detalleList = new ArrayList<>();
 
     public AjustesTM() {
         columnNames[0] = "Fecha";

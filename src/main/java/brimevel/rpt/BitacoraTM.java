@@ -21,9 +21,9 @@ public class BitacoraTM extends AbstractTableModel {
     protected String[] columnNames;
     List<Bitacora> dataList;
     /**
-     * "hh" is a 12-hour clock with no AM/PM marker, so 14:05:00 is shown as 02:05:00.
+     * "HH" is the 24-hour clock, so an afternoon time such as 14:05:00 is not shown as 02:05:00.
      */
-    SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     
     public BitacoraTM(){
         columnNames = new String[5];

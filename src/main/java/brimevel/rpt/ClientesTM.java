@@ -1,5 +1,6 @@
 package brimevel.rpt;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -20,7 +21,7 @@ import brimevel.com.DBM;
 public class ClientesTM extends AbstractTableModel {
 
     protected String[] columnNames = new String[9];
-    List<Clientes> clientesList;
+    List<Clientes> clientesList = new ArrayList<>();
 
     public ClientesTM() {
         columnNames[0] = "Codigo";

@@ -23,7 +23,7 @@ import brimevel.stm.ent.Vendedores;
 public class ClientesVendedorTM extends AbstractTableModel {
 
     protected String[] columnNames = new String[5];
-    List<AsignacionClientes> asignacionList;
+    List<AsignacionClientes> asignacionList = new ArrayList<>();
 
     public ClientesVendedorTM() {
         columnNames[0] = "Vendedor";
@@ -90,7 +90,7 @@ public class ClientesVendedorTM extends AbstractTableModel {
             // The LEFT JOIN keeps clients with no assignment. A client with several assignments
             // yields one row per assignment. Each result row is a two-element array of client and
             // vendor.
-            Query qr = em.createQuery("SELECT c, a.idvendedor FROM Clientes c LEFT JOIN AsignacionClientes a ON c = a.idcliente WHERE c.estado = :estado ORDER BY c.nombre", AsignacionClientes.class);
+            Query qr = em.createQuery("SELECT c, a.idvendedor FROM Clientes c LEFT JOIN AsignacionClientes a ON c = a.idcliente WHERE c.estado = :estado ORDER BY c.nombre");
             qr.setParameter("estado", TipoEstado.HABILITADO.getValue());
             // Built fresh on each load, so a failure partway through leaves only the rows read so
             // far.

@@ -1,5 +1,6 @@
 package brimevel.rpt;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -20,7 +21,7 @@ import brimevel.stm.enu.TipoIndicador;
 public class ComprasTM extends AbstractTableModel {
 
     protected String[] columnNames;
-    List<Compras> comprasList;
+    List<Compras> comprasList = new ArrayList<>();
     /**
      * Field initializers run before the constructor body, so this database lookup finishes before
      * the headers are built.
@@ -114,6 +115,8 @@ public class ComprasTM extends AbstractTableModel {
     public void cargarDatos(Date fecha1, Date fecha2) {
         EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
         try {
+            // A failed load leaves no rows of the previous one.
+            comprasList = new ArrayList<>();
             // BETWEEN includes both dates.
             Query qr = em.createQuery("SELECT c FROM Compras c WHERE c.fecha BETWEEN :fecha1 AND :fecha2 ORDER BY c.fecha", Compras.class);
             qr.setParameter("fecha1", fecha1);

@@ -32,7 +32,7 @@ import brimevel.stm.enu.TipoUsuario;
 public class ExistenciasTM extends AbstractTableModel {
 
     protected String[] columnNames;
-    List<Inventario> detalleList;
+    List<Inventario> detalleList = new ArrayList<>();
     private final boolean isneto;
     private final boolean isadmin;
     private String coltipo;
@@ -216,8 +216,6 @@ public class ExistenciasTM extends AbstractTableModel {
 
     @Override
     public int getRowCount() {
-        // cargarDatos must run before the table asks for rows, because detalleList starts out
-        // null.
         return detalleList.size();
     }
 
@@ -236,8 +234,7 @@ public class ExistenciasTM extends AbstractTableModel {
     public void cargarDatos(Almacenes almacen, Date fecha) {
         EntityManager em = DBM.getEntityManagerFactory().createEntityManager();
         try {
-            // The list is replaced first, so if a query fails it keeps the rows loaded before the
-            // failure.
+            // The list is replaced first, and emptied again if a query or row fails.
             detalleList = new ArrayList<>();
             Query qr;
             if (almacen != null) {
@@ -263,21 +260,22 @@ public class ExistenciasTM extends AbstractTableModel {
             for (Object[] object : objectlist) {
                 Inventario existencia = new Inventario();
                 existencia.setProducto((Productos) object[1]);
-                BigDecimal unidades = new BigDecimal(existencia.getProducto().getUnidad().getUnidades().toString());
-                int decimales = existencia.getProducto().getUnidad().getDecimales();
+                // A product with no unit is counted in plain units, as its empty Presentacion shows.
+                BigDecimal unidades = existencia.getProducto().getUnidad() != null ? new BigDecimal(existencia.getProducto().getUnidad().getUnidades().toString()) : BigDecimal.ONE;
+                int decimales = existencia.getProducto().getUnidad() != null ? existencia.getProducto().getUnidad().getDecimales() : 2;
                 BigDecimal cantidad = new BigDecimal(object[0].toString());
-                // The remainder keeps the sign of the total, so a negative stock gives a negative
-                // remainder.
-                BigDecimal resto = cantidad.remainder(unidades).setScale(decimales, RoundingMode.HALF_EVEN);
+                // The remainder is what the presentations counted below leave over, so it keeps the
+                // sign of the total and presentations plus remainder add up to the total.
+                BigDecimal resto = cantidad.subtract(cantidad.divide(unidades, decimales, RoundingMode.DOWN).multiply(unidades)).setScale(decimales, RoundingMode.HALF_EVEN);
                 Double costou = existencia.getProducto().getCosto(); // para saber el costo unitario
-                // The cost is split into a per-unit cost only when stock is positive. Otherwise
-                // costoU stays the full product cost.
-                if (cantidad.doubleValue() > 0) {
+                // The cost is split into a per-unit cost whenever there is stock, positive or
+                // negative, so leftover units are valued per unit.
+                if (cantidad.signum() != 0) {
                     costou = costou / unidades.doubleValue();
                 }
-                // FLOOR rounds toward negative infinity, so -30 units at 12 per presentation with
-                // 0 decimals become -3, not -2.
-                cantidad = cantidad.divide(unidades, decimales, RoundingMode.FLOOR);
+                // DOWN rounds toward zero, like the remainder, so -30 units at 12 per presentation
+                // with 0 decimals become -2 presentations and -6 units.
+                cantidad = cantidad.divide(unidades, decimales, RoundingMode.DOWN);
                 existencia.setBigCantidad(cantidad);
                 existencia.setCantidad(cantidad.doubleValue());
                 existencia.setResto(resto.doubleValue());
@@ -295,9 +293,8 @@ public class ExistenciasTM extends AbstractTableModel {
                             Double value = resultlist.get(0).getValorPrecio(Sistema.getInstance().getDecimalesPre(), Sistema.getInstance().getRedondeoPrecio());
                             if (value != null) {
                                 BigDecimal precio = new BigDecimal(value.toString());
-                                // The net price is rounded to the unit's decimals, not to the
-                                // price decimals.
-                                precio = precio.divide(Sistema.getInstance().getIVAbig(), decimales, RoundingMode.HALF_EVEN);
+                                // The net price is rounded to the price decimals.
+                                precio = precio.divide(Sistema.getInstance().getIVAbig(), Sistema.getInstance().getDecimalesPre(), RoundingMode.HALF_EVEN);
                                 value = precio.doubleValue();
                             }
                             existencia.setCosto(value);
@@ -310,6 +307,7 @@ public class ExistenciasTM extends AbstractTableModel {
                 detalleList.add(existencia);
             }
         } catch (Exception ex) {
+            detalleList = new ArrayList<>();
             Logger.getLogger(ExistenciasTM.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             em.close();

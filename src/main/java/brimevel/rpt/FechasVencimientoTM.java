@@ -23,7 +23,7 @@ import brimevel.prd.ent.Productos;
 public class FechasVencimientoTM extends AbstractTableModel {
 
     protected String[] columnNames = new String[6];
-    List<Inventario> detalleList;
+    List<Inventario> detalleList = new ArrayList<>();
 
     public FechasVencimientoTM() {
         columnNames[0] = "Codigo";
@@ -175,6 +175,8 @@ public class FechasVencimientoTM extends AbstractTableModel {
                 producto = inventario.getProducto();
             }
         } catch (Exception ex) {
+            // A failure midway leaves no partial list of lots.
+            detalleList = new ArrayList<>();
             Logger.getLogger(FechasVencimientoTM.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             em.close();

@@ -1,6 +1,7 @@
 package brimevel.rpt;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -26,7 +27,7 @@ import brimevel.prd.ent.Servicios;
 public class InventarioTM extends AbstractTableModel {
 
     protected String[] columnNames;
-    List<InventarioList> detalleList;
+    List<InventarioList> detalleList = new ArrayList<>();
     private String coltipo;
 
     public InventarioTM() {
@@ -69,8 +70,8 @@ public class InventarioTM extends AbstractTableModel {
             case 5:
                 return BigDecimal.class;
             default:
-                // Column 7 is the expiry date only when there is no tax-type column.
-                if (coltipo == null && column == 7) {
+                // Column 7 is the expiry date whenever expiry dates are enabled.
+                if (Sistema.getInstance().isFechaVen() && column == 7) {
                     return Date.class;
                 }
                 return String.class;

@@ -28,7 +28,7 @@ import brimevel.stm.enu.TipoDocumento;
 public class OperacionesTM extends AbstractTableModel
 {
 	protected String columnNames[];
-	List<OperacionesAlmacen>operacionesList;
+	List<OperacionesAlmacen>operacionesList = new ArrayList<>();
 	private TipoOperacion tipo;
 	private final TipoDocumento tipod;
 

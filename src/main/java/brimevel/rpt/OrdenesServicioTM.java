@@ -1,5 +1,6 @@
 package brimevel.rpt;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -19,7 +20,7 @@ import brimevel.ent.OrdenesServicio;
 public class OrdenesServicioTM extends AbstractTableModel
 {
 	protected String columnNames[];
-	List<OrdenesServicio>ordenesList;
+	List<OrdenesServicio>ordenesList = new ArrayList<>();
         
 
         public OrdenesServicioTM()

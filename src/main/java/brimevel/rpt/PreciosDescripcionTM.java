@@ -21,7 +21,7 @@ import brimevel.prd.ent.AsignacionPrecios;
 public class PreciosDescripcionTM extends AbstractTableModel
 {
     protected String columnNames[];
-	List<AsignacionPrecios>dataList;
+	List<AsignacionPrecios>dataList = new ArrayList<>();
         
     public PreciosDescripcionTM()
     {

@@ -23,8 +23,8 @@ import brimevel.prd.ent.Precios;
  */
 public class PreciosTM extends AbstractTableModel
 {
-    protected String columnNames[];
-	List<ListaPrecios>dataList;
+    protected String columnNames[] = new String[0];
+	List<ListaPrecios>dataList = new ArrayList<>();
     private boolean ispacks;
 
     /**
@@ -156,7 +156,7 @@ public class PreciosTM extends AbstractTableModel
 		{
 			em.clear();
 			this.dataList = new ArrayList<>();
-			Query qr = em.createQuery("SELECT a FROM AsignacionPrecios a WHERE a.idproducto.estado = :estado AND a.idprecio.estado = :estado ORDER BY a.idproducto.descripcion");
+			Query qr = em.createQuery("SELECT a FROM AsignacionPrecios a WHERE a.idproducto.estado = :estado AND a.idprecio.estado = :estado ORDER BY a.idproducto.descripcion, a.idproducto.idproducto");
 			qr.setParameter("estado", TipoEstado.HABILITADO.getValue());
 			List<AsignacionPrecios> asignacionlist = qr.getResultList();
                         

@@ -22,7 +22,7 @@ import brimevel.stm.enu.TipoDocumento;
 public class ResumenVentasTM extends AbstractTableModel
 {
 	protected String columnNames[];
-	List<Ventas>ventasList;
+	List<Ventas>ventasList = new ArrayList<>();
 	private final TipoEstadoOpe estado;
 
 	public ResumenVentasTM()

@@ -1,5 +1,6 @@
 package brimevel.rpt;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -25,7 +26,7 @@ import brimevel.stm.enu.TipoResolucion;
 public class VentasTM extends AbstractTableModel {
 
     protected String[] columnNames;
-    List<Ventas> ventasList;
+    List<Ventas> ventasList = new ArrayList<>();
     String indicador;
 
     public VentasTM() {
@@ -213,6 +214,7 @@ public class VentasTM extends AbstractTableModel {
             cal1.set(Calendar.HOUR_OF_DAY, 0);
             cal1.set(Calendar.MINUTE, 0);
             cal1.set(Calendar.SECOND, 0);
+            cal1.set(Calendar.MILLISECOND, 0);
 
             cal2.setTime(fecha2);
             cal2.set(Calendar.HOUR_OF_DAY, 23);

@@ -1,5 +1,6 @@
 package brimevel.rpt;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -21,7 +22,7 @@ import brimevel.stm.enu.TipoDocumento;
 public class VentasVendedorTM extends AbstractTableModel {
 
     protected String[] columnNames = new String[12];
-    List<Ventas> ventasList;
+    List<Ventas> ventasList = new ArrayList<>();
 
     public VentasVendedorTM() {
         columnNames[0] = "Fecha";

@@ -39,6 +39,7 @@ public class ClientesRptTest {
         crear(new AsignacionClientes(), "idcliente", inactivo, "idvendedor", vendedor);
 
         ClientesTM clientes = new ClientesTM();
+        assertEquals(0, clientes.getRowCount());
         clientes.cargarDatos();
         List<Integer> filas = filas(clientes, "Codigo", "CRPT-1");
         assertEquals(1, filas.size());
@@ -51,6 +52,7 @@ public class ClientesRptTest {
         assertTrue(filas(clientes, "Codigo", "CRPT-3").isEmpty());
 
         ClientesVendedorTM vendedores = new ClientesVendedorTM();
+        assertEquals(0, vendedores.getRowCount());
         vendedores.cargarDatos();
         filas = filas(vendedores, "Codigo", "CRPT-1");
         assertEquals(1, filas.size());

@@ -36,7 +36,7 @@ import brimevel.prd.ent.Unidades;
 /**
  * Stock reports over this test's movements of May 2032 in its two warehouses. Aceite comes in
  * boxes of 12: 30 + 10 bought, 12 sold, 1 taken out by the first count, 6 sold later in bodega 1;
- * 100 bought in bodega 2.
+ * 100 bought in bodega 2. Vinagre, also in boxes, is sold without stock; Sal Fina has no unit.
  */
 public class ExistenciasRptTest {
 
@@ -54,6 +54,8 @@ public class ExistenciasRptTest {
         Articulos azucar = producto(new Articulos(), "SRPT-2", "Azucar Rpt", 10.0, unidad, 1);
         Servicios flete = producto(new Servicios(), "SRPT-3", "Flete Rpt", 0.0, unidad, 1);
         Articulos sal = producto(new Articulos(), "SRPT-4", "Sal Rpt", 1.0, unidad, 0);
+        Articulos vinagre = producto(new Articulos(), "SRPT-5", "Vinagre Rpt", 24.0, caja, 1);
+        Articulos salFina = producto(new Articulos(), "SRPT-6", "Sal Fina Rpt", 10.0, null, 1);
         Precios lista = crear(new Precios(), "descripcion", "Lista Existencias Rpt", "estado", 1);
         crear(new AsignacionPrecios(), "idproducto", aceite, "idprecio", lista, "valor", 30.0, "preo", true);
         crear(new AsignacionPrecios(), "idproducto", aceite, "idprecio", lista, "valor", 50.0, "preo", false);
@@ -65,6 +67,8 @@ public class ExistenciasRptTest {
         linea(new DetalleOperacion(), compra, 2, azucar, 5, 0, "2032-07-01");
         linea(new DetalleOperacion(), compra, 3, flete, 3, 0, null);
         linea(new DetalleOperacion(), compra, 4, sal, 2, 0, null);
+        linea(new DetalleOperacion(), compra, 5, salFina, 2.5, 0, null);
+        linea(new DetalleOperacion(), venta(cliente, "2032-05-03 09:00"), 1, vinagre, 0, 30, null);
         linea(new DetalleOperacion(), compra(bodega1, proveedor, "2032-05-02 08:00"), 1, aceite, 10, 0, "2032-09-01");
         linea(new DetalleOperacion(), venta(cliente, "2032-05-03 08:00"), 1, aceite, 0, 12, null);
         OperacionesAlmacen conteo = conciliacion("2032-05-04 18:00");
@@ -132,6 +136,14 @@ public class ExistenciasRptTest {
         assertEquals(new BigDecimal("5.00"), valor(existencias, filas(existencias, "Codigo", "SRPT-2").get(0), "Existencia"));
         assertTrue(filas(existencias, "Codigo", "SRPT-3").isEmpty());
         assertTrue(filas(existencias, "Codigo", "SRPT-4").isEmpty());
+        // -30 units: -2 boxes and -6 units, the units at their unit cost
+        r = filas(existencias, "Codigo", "SRPT-5").get(0);
+        assertEquals(new BigDecimal("-2"), valor(existencias, r, "Existencia"));
+        assertEquals(-2 * 24.0 - 6 * 2.0, valor(existencias, r, "Inversion Costo"));
+        // no unit: plain units, the half counted once
+        r = filas(existencias, "Codigo", "SRPT-6").get(0);
+        assertEquals(new BigDecimal("2.50"), valor(existencias, r, "Existencia"));
+        assertEquals(25.0, valor(existencias, r, "Inversion Costo"));
 
         // both warehouses: 127 units, 10 boxes and 7 units
         existencias.cargarDatos(fecha("2032-05-10"));
@@ -139,12 +151,12 @@ public class ExistenciasRptTest {
         assertEquals(new BigDecimal("10"), valor(existencias, r, "Existencia"));
         assertEquals(10 * 24.0 + 7 * 2.0, valor(existencias, r, "Inversion Costo"));
 
-        // net of IVA: 24 / 1.12 = 21.43; 30 / 1.12 = 26.79, shown with the box's 0 decimals
+        // net of IVA: 24 / 1.12 = 21.43; 30 / 1.12 = 26.79, with the price decimals
         ExistenciasTM neto = new ExistenciasTM(true);
         neto.cargarDatos(bodega1, fecha("2032-05-10"));
         r = filas(neto, "Codigo", "SRPT-1").get(0);
         assertEquals(21.43, valor(neto, r, "Costo Neto"));
-        assertEquals(27.0, valor(neto, r, "Precio Neto"));
+        assertEquals(26.79, valor(neto, r, "Precio Neto"));
         assertEquals(2 * 21.43, (Double) valor(neto, r, "Inversion Costo"), 1e-9);
     }
 

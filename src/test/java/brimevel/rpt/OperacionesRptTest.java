@@ -151,8 +151,8 @@ public class OperacionesRptTest {
         BitacoraTM bitacora = new BitacoraTM();
         bitacora.cargarDatos(fecha("2032-06-20"), fecha("2032-06-20"));
         assertEquals(1, bitacora.getRowCount());
-        // a 12-hour clock
-        assertEquals("02:05:00", valor(bitacora, 0, "Hora"));
+        // a 24-hour clock
+        assertEquals("14:05:00", valor(bitacora, 0, "Hora"));
         assertEquals("Usuario Rpt", valor(bitacora, 0, "Usuario"));
         assertEquals("Caja Rpt", valor(bitacora, 0, "Terminal"));
         assertEquals("Anulo venta Rpt", valor(bitacora, 0, "Descripcion"));

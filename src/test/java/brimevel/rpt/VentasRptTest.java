@@ -70,6 +70,8 @@ public class VentasRptTest {
     @Test
     public void ventasPorDocumentoYFecha() {
         VentasTM ventas = new VentasTM();
+        // no rows before the first load
+        assertEquals(0, ventas.getRowCount());
         // VENTA takes account sales too; 104 falls after the range
         ventas.cargarDatos(TipoDocumento.VENTA, fecha("2032-03-01"), fecha("2032-03-31"));
         List<Integer> filas = filas(ventas, "Almacen", "Almacen Ventas Rpt");
@@ -90,6 +92,7 @@ public class VentasRptTest {
         assertEquals(Arrays.asList(101L, 102L), numeros(ventas, filas(ventas, "Almacen", "Almacen Ventas Rpt")));
 
         VentasVendedorTM vendedor = new VentasVendedorTM();
+        assertEquals(0, vendedor.getRowCount());
         // here VENTA takes credit sales but not account sales
         vendedor.cargarDatos(TipoDocumento.VENTA, fecha("2032-03-01"), fecha("2032-03-31"));
         filas = filas(vendedor, "Cliente", "Cliente Ventas Rpt");
@@ -108,6 +111,7 @@ public class VentasRptTest {
     @Test
     public void resumenYEnEspera() {
         ResumenVentasTM resumen = new ResumenVentasTM();
+        assertEquals(0, resumen.getRowCount());
         // only operated invoices: the annulled account sale and the pending one are left out
         resumen.cargarDatos(fecha("2032-03-01"), fecha("2032-03-31"));
         List<Integer> filas = filas(resumen, "Almacen", "Almacen Ventas Rpt");
