@@ -1,8 +1,14 @@
 package brimevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -18,13 +24,19 @@ import org.junit.Test;
 import nescer.system.enu.TipoEstado;
 
 import brimevel.alm.ent.OperacionesCaja;
+import brimevel.bns.PedidosWS;
 import brimevel.com.DBM;
 import brimevel.ent.CuentaProveedores;
 import brimevel.ent.DocumentosPago;
 import brimevel.ent.MovCuentaP;
 import brimevel.ent.NotasCreditoC;
 import brimevel.ent.Proveedores;
+import brimevel.enu.TipoCosto;
+import brimevel.enu.TipoDespacho;
+import brimevel.enu.TipoDocPago;
 import brimevel.enu.TipoEstadoDoc;
+import brimevel.enu.TipoGasto;
+import brimevel.enu.TipoTarjeta;
 import brimevel.epk.MovCuentaPPK;
 import brimevel.stm.ent.Documentos;
 
@@ -92,5 +104,25 @@ public class ModeloDatosTest {
         } finally {
             em.close();
         }
+    }
+
+    @Test
+    public void getDataDevuelveLaConstanteDelCodigo() {
+        assertEquals(TipoCosto.DIRECTO, TipoCosto.FIJO.getData(3));
+        assertEquals(TipoDespacho.RUTEROS, TipoDespacho.NINGUNO.getData(4));
+        assertEquals(TipoDocPago.TRANSFERENCIA, TipoDocPago.CHEQUE.getData(2));
+        assertEquals(TipoGasto.OTROS, TipoGasto.PRODUCCION.getData(5));
+        assertEquals(TipoTarjeta.OTRA, TipoTarjeta.VISA.getData(3));
+    }
+
+    @Test
+    public void pedidoLeeSuFecha() throws Exception {
+        assertNull(new PedidosWS(1).getFecha());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream salida = new ObjectOutputStream(bytes)) {
+            salida.writeObject(new PedidosWS(1, "2024-03-05", 7));
+        }
+        PedidosWS pedido = (PedidosWS) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2024-03-05"), pedido.getFecha());
     }
 }

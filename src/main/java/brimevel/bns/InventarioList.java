@@ -89,7 +89,7 @@ public class InventarioList {
 
     @Override
     public String toString() {
-        return producto.getDescripcion();
+        return producto != null ? producto.getDescripcion() : "";
     }
 
 }

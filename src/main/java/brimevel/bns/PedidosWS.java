@@ -1,5 +1,7 @@
 package brimevel.bns;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -32,7 +34,7 @@ public class PedidosWS implements Serializable{
     /**
      * SimpleDateFormat is not thread-safe, so one instance should not be shared across threads.
      */
-    private transient final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private transient SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public PedidosWS(){
     }
@@ -57,14 +59,20 @@ public class PedidosWS implements Serializable{
         this.idpedido = idpedido;
     }
 
+    // Deserialization skips the initializer of the transient formatter, so it is created again here.
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    }
+
     /**
-     * Returns null and logs when the string does not match yyyy-MM-dd. The time of day is not
-     * kept, so a parsed date is midnight in the default time zone.
+     * Returns null when no date is set, and returns null and logs when the string does not match
+     * yyyy-MM-dd. The time of day is not kept, so a parsed date is midnight in the default time zone.
      */
     public Date getFecha() {
         Date date = null;
         try {
-            date = dateFormat.parse(fecha);
+            date = fecha != null ? dateFormat.parse(fecha) : null;
         } catch (ParseException ex) {
             Logger.getLogger(PedidosWS.class.getName()).log(Level.SEVERE, null, ex);
         }

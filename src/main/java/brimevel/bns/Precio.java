@@ -68,7 +68,7 @@ public class Precio {
 
     @Override
     public String toString() {
-        return precio.getDescripcion();
+        return precio != null ? precio.getDescripcion() : "";
     }
 
 }

@@ -58,6 +58,6 @@ public class ComprasCredito extends CuentaProveedores implements Serializable {
 
 	@Override
 	public String toString() {
-		return idcompra.toString();
+		return idcompra != null ? idcompra.toString() : "";
 	}
 }

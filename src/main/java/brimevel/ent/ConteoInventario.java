@@ -64,7 +64,7 @@ public class ConteoInventario implements Serializable {
 	private Almacenes idalmacen;
 	// This field has no @NotNull, so validation accepts a count that has no user.
 	@JoinColumn( name = "idusuario", referencedColumnName = "idusuario", nullable = true )
-	@ManyToOne( optional = false )
+	@ManyToOne( optional = true )
 	private Usuarios idusuario;
 	// Stored as the integer value of a TipoEstadoOpe. Go through getEstado and setEstado, which
 	// convert in both directions.

@@ -56,7 +56,7 @@ public class Despachos implements Serializable {
 	// Document and number may be null. toString then describes the dispatch through idoperacion
 	// instead.
 	@JoinColumn( name = "iddocumento", referencedColumnName = "iddocumento", nullable = true )
-	@ManyToOne( optional = false )
+	@ManyToOne( optional = true )
 	private Documentos iddocumento;
 	@Basic( optional = false )
 	@Column( name = "numero", nullable = true )
@@ -66,7 +66,7 @@ public class Despachos implements Serializable {
 	@ManyToOne( optional = false )
 	private Clientes idcliente;
 	@JoinColumn( name = "idoperacion", referencedColumnName = "idoperacion", nullable = true )
-	@ManyToOne( optional = false )
+	@ManyToOne( optional = true )
 	private OperacionesAlmacen idoperacion;
 	@Basic( optional = false )
 	@Column( name = "observaciones", nullable = true, length = 100 )
@@ -184,6 +184,8 @@ public class Despachos implements Serializable {
 	public String toString() {
 		if( iddocumento != null ) {
 			return iddocumento + " No. " + numero;
-		} else return "Despacho " + idoperacion.getDocumento() + " No. " + idoperacion.getNumero();
+		} else if( idoperacion != null ) {
+			return "Despacho " + idoperacion.getDocumento() + " No. " + idoperacion.getNumero();
+		} else return "Despacho";
 	}
 }

@@ -54,15 +54,15 @@ public class DetalleComision implements Serializable {
 	// them, including none, passes validation.
 	@DisplayName( displayName = "Producto", edit = true )
 	@JoinColumn( name = "idproducto", referencedColumnName = "idproducto", nullable = true )
-	@ManyToOne( optional = false )
+	@ManyToOne( optional = true )
 	private Productos idproducto;
 	@DisplayName( displayName = "Familia", edit = true )
 	@JoinColumn( name = "idfamilia", referencedColumnName = "idfamilia", nullable = true )
-	@ManyToOne( optional = false )
+	@ManyToOne( optional = true )
 	private Familias idfamilia;
 	@DisplayName( displayName = "Categoria", edit = true )
 	@JoinColumn( name = "idcategoria", referencedColumnName = "idcategoria", nullable = true )
-	@ManyToOne( optional = false )
+	@ManyToOne( optional = true )
 	private Categorias idcategoria;
 
 	@NotNull( message = "Debe asignar un valor" )

@@ -51,7 +51,7 @@ public class DetalleConteo implements Serializable,Comparable<DetalleConteo>
     @Column(name = "precio", nullable = false)
     private double precio;
 	
-	@Basic(optional = false)
+	@Basic(optional = true)
 	@Column(name = "observaciones",nullable = true, length = 200)
 	private String observaciones;
 	
@@ -67,7 +67,7 @@ public class DetalleConteo implements Serializable,Comparable<DetalleConteo>
 	private Productos idproducto;
 	
 	@JoinColumn(name = "idderivado", referencedColumnName = "idderivado", nullable = true)
-	@ManyToOne(optional = false)
+	@ManyToOne(optional = true)
 	private Derivados idderivado;
 	
 	// Not stored; getMontoPrecio recomputes it from cantidad and precio on every call.

@@ -68,7 +68,7 @@ public class DetalleDespacho implements Serializable, Comparable<DetalleDespacho
 	// When set, this unit's unidades and decimals replace those of the product's own unit in every
 	// conversion and rounding below.
 	@JoinColumn(name = "idunidad", referencedColumnName = "idunidad", nullable = true)
-	@ManyToOne(optional = false)
+	@ManyToOne(optional = true)
 	protected Unidades idunidad;
 	
 	// Running totals supplied by the caller. They are never stored, and they feed getSaldo.

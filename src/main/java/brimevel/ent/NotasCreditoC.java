@@ -49,10 +49,10 @@ public class NotasCreditoC extends DocumentosPago implements Serializable {
     private String autorizacion;
     // The certificador and venta columns allow null in the table.
     @JoinColumn(name = "idcertificador", referencedColumnName = "idcertificador", nullable = true)
-    @ManyToOne(optional = false)
+    @ManyToOne(optional = true)
     private Certificadores idcertificador;
     @JoinColumn(name = "idventa", referencedColumnName = "idventa", nullable = true)
-    @ManyToOne(optional = false)
+    @ManyToOne(optional = true)
     private Ventas idventa;
 
     public NotasCreditoC() {

@@ -98,6 +98,6 @@ public class UsuariosDocs implements Serializable {
 
     @Override
     public String toString() {
-        return iddocumento.getDescripcion();
+        return iddocumento != null ? iddocumento.getDescripcion() : "";
     }
 }

@@ -23,7 +23,7 @@ public enum TipoCosto implements EnumInterface{
 
     @Override
     public Enum getData(int i) {
-        return getEnum(value);
+        return getEnum(i);
     }
 
     /**

@@ -24,7 +24,7 @@ public enum TipoDespacho implements EnumInterface {
 
     @Override
     public Enum getData(int i) {
-      return  getEnum(value);                      
+      return  getEnum(i);                      
     }
 
     /**

@@ -33,6 +33,6 @@ public enum TipoDocPago implements EnumInterface {
 
     @Override
     public Enum getData(int i) {
-        return getEnum(value);
+        return getEnum(i);
     }
 }

@@ -36,6 +36,6 @@ public enum TipoGasto implements EnumInterface {
 
     @Override
     public Enum getData(int i) {
-        return getEnum(value);
+        return getEnum(i);
     }
 }

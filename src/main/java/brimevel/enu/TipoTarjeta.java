@@ -34,6 +34,6 @@ public enum TipoTarjeta implements EnumInterface {
 
     @Override
     public Enum getData(int i) {
-        return getEnum(value);
+        return getEnum(i);
     }
 }
