@@ -264,18 +264,19 @@ public class ExistenciasTM extends AbstractTableModel {
                 BigDecimal unidades = existencia.getProducto().getUnidad() != null ? new BigDecimal(existencia.getProducto().getUnidad().getUnidades().toString()) : BigDecimal.ONE;
                 int decimales = existencia.getProducto().getUnidad() != null ? existencia.getProducto().getUnidad().getDecimales() : 2;
                 BigDecimal cantidad = new BigDecimal(object[0].toString());
-                // The remainder is what the presentations counted below leave over, so it keeps the
-                // sign of the total and presentations plus remainder add up to the total.
-                BigDecimal resto = cantidad.subtract(cantidad.divide(unidades, decimales, RoundingMode.DOWN).multiply(unidades)).setScale(decimales, RoundingMode.HALF_EVEN);
+                // DOWN rounds toward zero, like the remainder, so -30 units at 12 per presentation
+                // with 0 decimals become -2 presentations and -6 units.
+                BigDecimal presentaciones = cantidad.divide(unidades, decimales, RoundingMode.DOWN);
+                // The remainder is what the presentations leave over, so it keeps the sign of the
+                // total and presentations plus remainder add up to the total.
+                BigDecimal resto = cantidad.subtract(presentaciones.multiply(unidades)).setScale(decimales, RoundingMode.HALF_EVEN);
                 Double costou = existencia.getProducto().getCosto(); // para saber el costo unitario
                 // The cost is split into a per-unit cost whenever there is stock, positive or
                 // negative, so leftover units are valued per unit.
                 if (cantidad.signum() != 0) {
                     costou = costou / unidades.doubleValue();
                 }
-                // DOWN rounds toward zero, like the remainder, so -30 units at 12 per presentation
-                // with 0 decimals become -2 presentations and -6 units.
-                cantidad = cantidad.divide(unidades, decimales, RoundingMode.DOWN);
+                cantidad = presentaciones;
                 existencia.setBigCantidad(cantidad);
                 existencia.setCantidad(cantidad.doubleValue());
                 existencia.setResto(resto.doubleValue());
