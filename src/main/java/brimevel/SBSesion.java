@@ -209,15 +209,14 @@ public class SBSesion extends Sesion { //patron singleton
 
     private void loadFormSettings() {
 
-        String ruta = SETTINGS_PATH;
-        File filesf = new File(ruta);
+        File filesf = new File(SETTINGS_PATH);
 
         // Only the last folder level is created; the working directory must already exist.
         if (!filesf.exists()) {
             filesf.mkdir();
         }
 
-        filesf = new File(ruta + "formconfig.xml");
+        filesf = new File(SETTINGS_PATH + "formconfig.xml");
         XStream xs = new XStream();
         xs.allowTypes(new Class[]{FormSettings.class});
 
@@ -242,8 +241,7 @@ public class SBSesion extends Sesion { //patron singleton
 
     public void saveFormSettings() {
 
-        String ruta = SETTINGS_PATH;
-        File filesf = new File(ruta + "formconfig.xml");
+        File filesf = new File(SETTINGS_PATH + "formconfig.xml");
         XStream xs = new XStream();
 
         try (FileOutputStream out = new FileOutputStream(filesf)) {
@@ -259,14 +257,12 @@ public class SBSesion extends Sesion { //patron singleton
 
     private void loadUserSettings() {
 
-        String ruta = USERS_PATH;
-
-        File fileu = new File(ruta);
+        File fileu = new File(USERS_PATH);
         // Unlike form settings, the Users folder is never created here; without it usersettings
         // keeps its previous value, null on first load.
         if (fileu.exists()) {
 
-            fileu = new File(ruta + "userconfig.xml");
+            fileu = new File(USERS_PATH + "userconfig.xml");
             XStream xs = new XStream();
             xs.allowTypes(new Class[]{UserSettings.class});
 
@@ -292,8 +288,7 @@ public class SBSesion extends Sesion { //patron singleton
 
     public void saveUserSettings() {
 
-        String ruta = USERS_PATH;
-        File fileu = new File(ruta + "userconfig.xml");
+        File fileu = new File(USERS_PATH + "userconfig.xml");
         XStream xs = new XStream();
 
         // Without a Users folder this throws FileNotFoundException, which is only logged.
