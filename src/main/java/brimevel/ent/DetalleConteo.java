@@ -193,9 +193,8 @@ public class DetalleConteo implements Serializable,Comparable<DetalleConteo>
 	{
 		// Prices keep the system-wide number of price decimals, not the unit's decimals.
 		int decimales=Sistema.getInstance().getDecimalesPre();
-		double newprecio= NsrTools.getDoubleValue(precio.toString(),decimales);
 		
-		this.precio=newprecio;
+		this.precio= NsrTools.getDoubleValue(precio.toString(),decimales);
 	}
 	
 	/**
