@@ -234,7 +234,7 @@ public class DatosVentaSpanModel extends SpanModel {
                     if(dato.getDato().getDescripcion().equalsIgnoreCase(datovn.getDato().getDescripcion())) {
                         if(datovn.getDato().getTipo() == TipoDatos.CLIENTES) {
                             int idcli = Integer.parseInt(datovn.getValor());
-                            Clientes cliente = (Clientes)em.find(Clientes.class, idcli);
+                            Clientes cliente = em.find(Clientes.class, idcli);
                             datovn.setValorTemp(cliente.toString());
                         }
                         flag = true;
