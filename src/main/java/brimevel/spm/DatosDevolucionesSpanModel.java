@@ -16,7 +16,7 @@ public class DatosDevolucionesSpanModel extends SpanModel {
     private Double montov;
     private String estado;
     private String observaciones;
-    private boolean flagt;
+    private boolean totalEditable;
     
     public DatosDevolucionesSpanModel() {
         super(new String[] {"Col1", "Col2", "Col3", "Col4", "Col5", "Col6", "Col7", "Col8"}, DatosVarios.class);        
@@ -53,7 +53,7 @@ public class DatosDevolucionesSpanModel extends SpanModel {
             return false;
         // Total can be edited only after setTotalEditable(true), and clearData turns that off
         // again.
-        if(column == 7 && flagt == false) return false;
+        if(column == 7 && totalEditable == false) return false;
         return super.isCellEditable(row, column);
     }
     
@@ -115,7 +115,7 @@ public class DatosDevolucionesSpanModel extends SpanModel {
     public void clearData() {
         super.clearData();
         // Callers must enable total editing again after every clear.
-        flagt = false;
+        totalEditable = false;
         total = null;
         saldo = null;
         montov = null;
@@ -174,10 +174,10 @@ public class DatosDevolucionesSpanModel extends SpanModel {
     }
     
     public boolean isTotalEditable() {
-        return flagt;
+        return totalEditable;
     }
     
     public void setTotalEditable(boolean value) {
-        flagt = value;
+        totalEditable = value;
     }
 }
