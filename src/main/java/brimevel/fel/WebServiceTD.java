@@ -202,7 +202,7 @@ public class WebServiceTD extends WebServiceFEL {
             BufferedReader in;
             // A non-200 status makes getInputStream throw, so the body is read from the error
             // stream instead. The flag later decides between a dialog and a log entry.
-            if(conn.getResponseCode() != 200) {
+            if(conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 error = true;
                 in = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
             } else {
@@ -276,7 +276,7 @@ public class WebServiceTD extends WebServiceFEL {
                 osw.flush();
             }
             BufferedReader in;
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 error = true;
                 in = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
             } else {
@@ -343,7 +343,7 @@ public class WebServiceTD extends WebServiceFEL {
                 osw.flush();
             }
             BufferedReader in;
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 error = true;
                 in = new BufferedReader(new InputStreamReader(conn.getErrorStream(), "UTF-8"));
             } else {
