@@ -195,8 +195,7 @@ public class WebServiceIF extends WebServiceFEL {
             // and any other value only logs the raw response.
             String data = result.get("resultado").getAsString();
             if (data != null && data.equals("true")) {
-                data = result.get("archivo").getAsString();
-                return data;
+                return result.get("archivo").getAsString();
             } else if (data != null && data.equals("false")) {
                 String mensaje = "Error al firmar documento...";
                 // descripcion_errores takes precedence over descripcion. When neither field is

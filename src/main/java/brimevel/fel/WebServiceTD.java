@@ -218,8 +218,7 @@ public class WebServiceTD extends WebServiceFEL {
             // The signed XML is returned exactly as received, with no Base64 decoding here, unlike
             // certificarDTE and anularDTE.
             if(result.get("xmlSigned") != null) {
-                String data = result.get("xmlSigned").getAsString();
-                return data;
+                return result.get("xmlSigned").getAsString();
             } else {
                 if(error) {
                     String mensaje = "Error al firmar documento...";
