@@ -121,7 +121,7 @@ public class PreciosDescripcionTM extends AbstractTableModel
 			// The single :estado binding applies to both the product and the price.
 			Query qr = em.createQuery("SELECT a FROM AsignacionPrecios a WHERE a.idproducto.estado = :estado AND a.idprecio.estado = :estado ORDER BY a.idproducto.descripcion");
 			qr.setParameter("estado", TipoEstado.HABILITADO.getValue());
-			List<AsignacionPrecios> asignacionlist = (List<AsignacionPrecios>)qr.getResultList();
+			List<AsignacionPrecios> asignacionlist = qr.getResultList();
                         
 			for(AsignacionPrecios asignacion : asignacionlist)
 			{
