@@ -26,8 +26,8 @@ public class DetalleImpuestosPK implements Serializable {
     /**
      * The first argument is stored as idoperacion.
      */
-    public DetalleImpuestosPK(Integer pedido, short orden) {
-        this.idoperacion = pedido;
+    public DetalleImpuestosPK(Integer idoperacion, short orden) {
+        this.idoperacion = idoperacion;
         this.orden = orden;
     }
 

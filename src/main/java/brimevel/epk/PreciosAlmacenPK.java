@@ -21,9 +21,9 @@ public class PreciosAlmacenPK implements Serializable {
 
     }
 
-    public PreciosAlmacenPK(Integer idprecio, Integer idestab) {
+    public PreciosAlmacenPK(Integer idprecio, Integer idalmacen) {
         this.idprecio = idprecio;
-        this.idalmacen = idestab;
+        this.idalmacen = idalmacen;
     }
 
     public Integer getIdprecio() {
@@ -37,12 +37,12 @@ public class PreciosAlmacenPK implements Serializable {
     /**
      * Reads idalmacen; the setter below writes the same field.
      */
-    public Integer getIdproducto() {
+    public Integer getIdalmacen() {
         return idalmacen;
     }
 
-    public void setIdproducto(Integer idestab) {
-        this.idalmacen = idestab;
+    public void setIdalmacen(Integer idalmacen) {
+        this.idalmacen = idalmacen;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class PreciosAlmacenPK implements Serializable {
         final int prime = 31;
         int result = 1;
         // The warehouse id's int value serves as its hash; null counts as 0.
-        result = prime * result + ((getIdproducto() != null) ? getIdproducto() : 0);
+        result = prime * result + ((getIdalmacen() != null) ? getIdalmacen() : 0);
         result = prime * result + ((getIdprecio() == null) ? 0 : getIdprecio().hashCode());
         return result;
     }
