@@ -68,7 +68,7 @@ public class InformesForm extends InternalForm {
     initComponents();
     // Runs after initComponents because pack() there sets its own size; these bounds replace it.
     this.setBounds(10, 10, 600, 500);
-    viewer = new JRViewer((JasperPrint) null);
+    viewer = new JRViewer(null);
     Container c = getContentPane();
     // The generated GroupLayout is dropped; the pane holds only the viewer, and the selector and
     // date pickers live inside the viewer toolbar instead.
@@ -318,10 +318,9 @@ public class InformesForm extends InternalForm {
               formem.setLocationRelativeTo(null);
               formem.setSize(250, 300);
               formem.setVisible(true);
-              Object empresaobj = modeloem.getEmpresasList();
-              value = (String) empresaobj;
+              value = modeloem.getEmpresasList();
               parametros.put("EMPRESAS_LIST", value);
-              value = (String) modeloem.getEmpresasIdList();
+              value = modeloem.getEmpresasIdList();
               formem.dispose();
               break;
             }
@@ -332,10 +331,9 @@ public class InformesForm extends InternalForm {
               formal.setLocationRelativeTo(null);
               formal.setSize(250, 300);
               formal.setVisible(true);
-              Object almacenobj = modeloal.getAlmacenesList();
-              value = (String) almacenobj;
+              value = modeloal.getAlmacenesList();
               parametros.put("ALMACENES_LIST", value);
-              value = (String) modeloal.getAlmacenesIdList();
+              value = modeloal.getAlmacenesIdList();
               formal.dispose();
               break;
             }
@@ -346,10 +344,9 @@ public class InformesForm extends InternalForm {
               formsv.setLocationRelativeTo(null);
               formsv.setSize(250, 300);
               formsv.setVisible(true);
-              Object salaventaobj = modelosv.getAlmacenesList();
-              value = (String) salaventaobj;
+              value = modelosv.getAlmacenesList();
               parametros.put("SALAVENTAS_LIST", value);
-              value = (String) modelosv.getAlmacenesIdList();
+              value = modelosv.getAlmacenesIdList();
               formsv.dispose();
               break;
             }
@@ -360,10 +357,9 @@ public class InformesForm extends InternalForm {
               formcj.setLocationRelativeTo(null);
               formcj.setSize(250, 300);
               formcj.setVisible(true);
-              Object cajaobj = modelocj.getCajasList();
-              value = (String) cajaobj;
+              value = modelocj.getCajasList();
               parametros.put("CAJAS_LIST", value);
-              value = (String) modelocj.getCajasIdList();
+              value = modelocj.getCajasIdList();
               formcj.dispose();
               break;
             }
@@ -395,8 +391,7 @@ public class InformesForm extends InternalForm {
               formvn.setLocationRelativeTo(null);
               formvn.setSize(300, 400);
               formvn.setVisible(true);
-              Object vendedorobj = modelovn.getVendedoresList();
-              value = (String) vendedorobj;
+              value = modelovn.getVendedoresList();
               formvn.dispose();
               break;
             }
