@@ -91,7 +91,7 @@ public class InformesForm extends InternalForm {
     setResizable(true);
     setFrameIcon(null);
 
-    cmbCategoria.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+    cmbCategoria.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
     cmbCategoria.setMinimumSize(new java.awt.Dimension(300, 20));
     cmbCategoria.setPreferredSize(new java.awt.Dimension(300, 20));
     cmbCategoria.addActionListener(new java.awt.event.ActionListener() {
@@ -102,14 +102,14 @@ public class InformesForm extends InternalForm {
 
     jdcFecha1.setDateFormatString("dd/MMM/yyyy");
     jdcFecha1.setFocusable(false);
-    jdcFecha1.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+    jdcFecha1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
     jdcFecha1.setMaximumSize(new java.awt.Dimension(150, 23));
     jdcFecha1.setMinimumSize(new java.awt.Dimension(150, 23));
     jdcFecha1.setPreferredSize(new java.awt.Dimension(150, 23));
 
     jdcFecha2.setDateFormatString("dd/MMM/yyyy");
     jdcFecha2.setFocusable(false);
-    jdcFecha2.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
+    jdcFecha2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14)); // NOI18N
     jdcFecha2.setMaximumSize(new java.awt.Dimension(150, 23));
     jdcFecha2.setMinimumSize(new java.awt.Dimension(150, 23));
     jdcFecha2.setPreferredSize(new java.awt.Dimension(150, 23));

@@ -137,7 +137,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido1.setEditable(false);
         txaPedido1.setColumns(20);
-        txaPedido1.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido1.setRows(5);
         jScrollPane1.setViewportView(txaPedido1);
 
@@ -145,7 +145,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido2.setEditable(false);
         txaPedido2.setColumns(20);
-        txaPedido2.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido2.setRows(5);
         jScrollPane3.setViewportView(txaPedido2);
 
@@ -153,7 +153,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido3.setEditable(false);
         txaPedido3.setColumns(20);
-        txaPedido3.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido3.setRows(5);
         jScrollPane5.setViewportView(txaPedido3);
 
@@ -161,7 +161,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido4.setEditable(false);
         txaPedido4.setColumns(20);
-        txaPedido4.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido4.setRows(5);
         jScrollPane7.setViewportView(txaPedido4);
 
@@ -169,7 +169,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido5.setEditable(false);
         txaPedido5.setColumns(20);
-        txaPedido5.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido5.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido5.setRows(5);
         jScrollPane2.setViewportView(txaPedido5);
 
@@ -177,7 +177,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido6.setEditable(false);
         txaPedido6.setColumns(20);
-        txaPedido6.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido6.setRows(5);
         jScrollPane4.setViewportView(txaPedido6);
 
@@ -185,7 +185,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido7.setEditable(false);
         txaPedido7.setColumns(20);
-        txaPedido7.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido7.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido7.setRows(5);
         jScrollPane6.setViewportView(txaPedido7);
 
@@ -193,7 +193,7 @@ public class PedidosForm extends InternalForm {
 
         txaPedido8.setEditable(false);
         txaPedido8.setColumns(20);
-        txaPedido8.setFont(new java.awt.Font("Tahoma", 1, 14));
+        txaPedido8.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         txaPedido8.setRows(5);
         jScrollPane8.setViewportView(txaPedido8);
 
