@@ -23,9 +23,6 @@ public class DetalleImpuestosPK implements Serializable {
         orden = 0;
     }
 
-    /**
-     * The first argument is stored as idoperacion.
-     */
     public DetalleImpuestosPK(Integer idoperacion, short orden) {
         this.idoperacion = idoperacion;
         this.orden = orden;

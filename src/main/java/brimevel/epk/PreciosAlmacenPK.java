@@ -34,9 +34,6 @@ public class PreciosAlmacenPK implements Serializable {
         this.idprecio = idprecio;
     }
 
-    /**
-     * Reads idalmacen; the setter below writes the same field.
-     */
     public Integer getIdalmacen() {
         return idalmacen;
     }
