@@ -64,7 +64,7 @@ public class ImpArticulosListTM extends DynamicTableModel {
     @Override
     public Object getValueAt(int rowIndex, int column) {
         // Columns 9 to 12 read from the detail line. The others read from its product.
-        DetalleOperacion detalle = (DetalleOperacion) ((StructTable) dataList.get(rowIndex)).getObject();
+        DetalleOperacion detalle = (DetalleOperacion) dataList.get(rowIndex).getObject();
         Articulos articulo = (Articulos) detalle.getProducto();
 
         switch (column) {

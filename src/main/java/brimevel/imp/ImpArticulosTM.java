@@ -73,7 +73,7 @@ public class ImpArticulosTM extends DynamicTableModel {
 
     @Override
     public Object getValueAt(int rowIndex, int column) {
-        DetalleOperacion detalle = (DetalleOperacion) ((StructTable) dataList.get(rowIndex)).getObject();
+        DetalleOperacion detalle = (DetalleOperacion) dataList.get(rowIndex).getObject();
         Articulos articulo = (Articulos) detalle.getProducto();
 
         switch (column) {

@@ -51,7 +51,7 @@ public class ImpClientesTM extends DynamicTableModel {
 
     @Override
     public Object getValueAt(int rowIndex, int column) {
-        Clientes cliente = (Clientes) ((StructTable) dataList.get(rowIndex)).getObject();
+        Clientes cliente = (Clientes) dataList.get(rowIndex).getObject();
 
         switch (column) {
             case 0:

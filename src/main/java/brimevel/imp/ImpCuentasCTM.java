@@ -53,7 +53,7 @@ public class ImpCuentasCTM extends DynamicTableModel {
 
     @Override
     public Object getValueAt(int rowIndex, int column) {
-        NotasDebitoC nota = (NotasDebitoC) ((StructTable) dataList.get(rowIndex)).getObject();
+        NotasDebitoC nota = (NotasDebitoC) dataList.get(rowIndex).getObject();
 
         switch (column) {
             case 0:
