@@ -138,7 +138,7 @@ public class ArticulosTableModel extends DynamicTableModel{
                 break;
             case "marca":
                 if(value != null && !(value instanceof Marcas)){
-                    if(JOptionPane.showConfirmDialog(null,"¿Desea crear la Marca "+ value.toString() + "?", "Nueva Marca",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == 0){
+                    if(JOptionPane.showConfirmDialog(null,"¿Desea crear la Marca "+ value.toString() + "?", "Nueva Marca",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION){
                         Marcas marca = new Marcas();
                         marca.setDescripcion(value.toString());
                         DBM.getDataBaseManager().getJpaController(Marcas.class).create(marca);
@@ -176,7 +176,7 @@ public class ArticulosTableModel extends DynamicTableModel{
                     if(value != null){
                         if(value instanceof Familias)
                             articulo.setFamilia((Familias)value);
-                        else if(JOptionPane.showConfirmDialog(null,"¿Desea crear la Familia "+ value.toString() + "?", "Nueva Familia",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == 0){
+                        else if(JOptionPane.showConfirmDialog(null,"¿Desea crear la Familia "+ value.toString() + "?", "Nueva Familia",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION){
                             Familias familia = new Familias();
                             familia.setDescripcion(value.toString());
                             DBM.getDataBaseManager().getJpaController(Familias.class).create(familia);
@@ -192,7 +192,7 @@ public class ArticulosTableModel extends DynamicTableModel{
                     if(value != null){
                         if(value instanceof Categorias)
                             articulo.setCategoria((Categorias)value);
-                        else if(JOptionPane.showConfirmDialog(null,"¿Desea crear " + Sistema.getInstance().getCategoriaDescrip() + " " + value.toString() + "?", "Nuevo Dato",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == 0){
+                        else if(JOptionPane.showConfirmDialog(null,"¿Desea crear " + Sistema.getInstance().getCategoriaDescrip() + " " + value.toString() + "?", "Nuevo Dato",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION){
                             Categorias categoria = new Categorias();
                             categoria.setDescripcion(value.toString());
                             DBM.getDataBaseManager().getJpaController(Categorias.class).create(categoria);
@@ -208,7 +208,7 @@ public class ArticulosTableModel extends DynamicTableModel{
                     if(value != null){
                         if(value instanceof Clasificaciones)
                             articulo.setClasificacion((Clasificaciones)value);
-                        else if(JOptionPane.showConfirmDialog(null,"¿Desea crear " + Sistema.getInstance().getClaseDescrip() + " " + value.toString() + "?", "Nuevo Dato",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == 0){
+                        else if(JOptionPane.showConfirmDialog(null,"¿Desea crear " + Sistema.getInstance().getClaseDescrip() + " " + value.toString() + "?", "Nuevo Dato",JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION){
                             Clasificaciones clase = new Clasificaciones();
                             clase.setDescripcion(value.toString());
                             DBM.getDataBaseManager().getJpaController(Clasificaciones.class).create(clase);
@@ -262,12 +262,12 @@ public class ArticulosTableModel extends DynamicTableModel{
                 }
             }
             for(int i =0;i<dataList.size();i++){
-                if(((StructTable) dataList.get(i)).getState() == DataState.NEW){
+                if(dataList.get(i).getState() == DataState.NEW){
                      Articulos articulo = (Articulos)dataList.get(i).getObject();
                      articulosjpa.create(articulo);
                      Tools.guardarBitacora(articulo.getIdarticulo(), Articulos.class, "Creación Artículo Código: " + articulo.getCodigo());
                 }
-                else if(((StructTable) dataList.get(i)).getState() == DataState.UPDATE){
+                else if(dataList.get(i).getState() == DataState.UPDATE){
                      Articulos articulo = (Articulos)dataList.get(i).getObject();   
                      articulosjpa.edit(articulo);
                      Tools.guardarBitacora(articulo.getIdarticulo(), Articulos.class, "Modificación Artículo Código: " + articulo.getCodigo());
