@@ -106,7 +106,7 @@ public class SearchArticulosTableModel extends DynamicTableModel{
     
     @Override
     public Object getValueAt(int row, int column) {
-        Articulos articulo = (Articulos)((StructTable)dataList.get(row)).getObject();
+        Articulos articulo = (Articulos)dataList.get(row).getObject();
         String colname = getColumnName(column).toLowerCase();
 
         // Fixed labels are matched first. Configured labels fall to default and are compared
@@ -146,7 +146,7 @@ public class SearchArticulosTableModel extends DynamicTableModel{
 
     @Override
     public void setValueAt(Object value, int row, int column) {
-        Articulos articulo = (Articulos)((StructTable)dataList.get(row)).getObject();
+        Articulos articulo = (Articulos)dataList.get(row).getObject();
         String colname = getColumnName(column).toLowerCase();
 
         if (colname.equals("cantidad")) {
@@ -168,7 +168,7 @@ public class SearchArticulosTableModel extends DynamicTableModel{
         List<Articulos> articuloslist = new ArrayList<>();       
         
         for(int i=0; i<dataList.size(); i++){
-            Articulos articulo = (Articulos)((StructTable)dataList.get(i)).getObject();
+            Articulos articulo = (Articulos)dataList.get(i).getObject();
             if(articulo.getValorTemp() > 0)
                 articuloslist.add(articulo);
         }
@@ -224,18 +224,18 @@ public class SearchArticulosTableModel extends DynamicTableModel{
     }
     
     public String getImageName(int row){
-        Articulos articulo = (Articulos)((StructTable)dataList.get(row)).getObject();
+        Articulos articulo = (Articulos)dataList.get(row).getObject();
         // The image name is the article code plus ".jpg". For example "A100" gives "A100.jpg".
         return articulo.getCodigo()+".jpg";
     }
     
     public byte[] getImage(int row){
-        Articulos articulo = (Articulos)((StructTable)dataList.get(row)).getObject();
+        Articulos articulo = (Articulos)dataList.get(row).getObject();
         return articulo.getImagen();
     }
     
     public void setImage(byte[] image, int row){
-        Articulos articulo = (Articulos)((StructTable)dataList.get(row)).getObject();
+        Articulos articulo = (Articulos)dataList.get(row).getObject();
         articulo.setImagen(image);
         setUpdate(row);
     }

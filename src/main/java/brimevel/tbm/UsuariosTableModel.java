@@ -43,7 +43,7 @@ public class UsuariosTableModel extends DynamicTableModel {
 
     @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
-        Usuarios usuario = (Usuarios) ((StructTable) dataList.get(rowIndex)).getObject();
+        Usuarios usuario = (Usuarios) dataList.get(rowIndex).getObject();
         switch (columnIndex) {
             case 0:
                 return usuario.getNombre();
@@ -63,7 +63,7 @@ public class UsuariosTableModel extends DynamicTableModel {
 
     @Override
     public void setValueAt(Object newValue, int rowIndex, int columnIndex) {
-        Usuarios usuario = (Usuarios) ((StructTable) dataList.get(rowIndex)).getObject();
+        Usuarios usuario = (Usuarios) dataList.get(rowIndex).getObject();
         switch (columnIndex) {
             case 0:
                 usuario.setNombre(newValue.toString());
