@@ -200,8 +200,7 @@ public class DocsBancoTableModel extends DynamicTableModel{
             }        
             qr.setParameter("cuenta", cuenta);
             qr.setParameter("estado", estado.getValue());
-            List resultlist = qr.getResultList();
-            super.cargarDatos(resultlist);
+            super.cargarDatos(qr.getResultList());
         }catch(Exception ex){
             Logger.getLogger(DocsBancoTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }finally{

@@ -67,14 +67,13 @@ public class DocumentosTableModel extends DynamicTableModel{
 
     @Override
     public void cargarDatos() {
-        EntityManager em = (EntityManager)getDataBaseManager().getEntityManagerFactory().createEntityManager();
+        EntityManager em = getDataBaseManager().getEntityManagerFactory().createEntityManager();
         try{
             // TYPE restricts the result to plain Documentos and leaves out subclass entities.
             Query qr = em.createQuery("SELECT d FROM Documentos d Where TYPE(d) = :type ORDER BY d.descripcion",
                     Documentos.class);
             qr.setParameter("type", Documentos.class);
-            List resultlist = qr.getResultList();
-            super.cargarDatos(resultlist);
+            super.cargarDatos(qr.getResultList());
         }catch(Exception ex){
             Logger.getLogger(DocumentosTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }finally{
@@ -90,8 +89,7 @@ public class DocumentosTableModel extends DynamicTableModel{
             //Primero se eliminan los registros.
             if(isDelete && listaEliminar.size() > 0){
                 for(int i = 0; i < listaEliminar.size(); i++){
-                    Object id = listaEliminar.get(i);
-                    docjpa.destroy(id);
+                    docjpa.destroy(listaEliminar.get(i));
                 }
             }
             //Luego se registran los datos nuevos y se actualizan los modificados.
