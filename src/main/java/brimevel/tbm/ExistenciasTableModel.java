@@ -84,7 +84,7 @@ public class ExistenciasTableModel extends ListTableModel{
     public Object getRow(int row) {
         // The total row has no object behind it.
         if(dataList == null || row >= dataList.size()) return null;
-        return ((Object)dataList.get(row));
+        return dataList.get(row);
     }        
 
     @Override

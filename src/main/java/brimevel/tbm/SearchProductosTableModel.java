@@ -62,7 +62,7 @@ public class SearchProductosTableModel extends ListTableModel {
      * Stock of the row's product; null for services and combos.
      */
     public Double getExistencia(int row) {
-        return existencias.get((Productos) dataList.get(row));
+        return existencias.get(dataList.get(row));
     }
 
     @Override
