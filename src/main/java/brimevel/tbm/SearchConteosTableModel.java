@@ -56,8 +56,7 @@ public class SearchConteosTableModel extends ListTableModel{
             case 0:
                 // The month abbreviation follows the default locale of SimpleDateFormat.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-                String fecha = sdf.format(conteo.getFecha());
-                return fecha;
+                return sdf.format(conteo.getFecha());
             case 1:
                return conteo.getDocumento().getDescripcion();
             case 2:

@@ -71,8 +71,7 @@ public class SearchCotizacionesTableModel extends ListTableModel{
         switch(column){
             case 0:
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
-                String fecha = sdf.format(cotizacion.getFecha());
-                return fecha;
+                return sdf.format(cotizacion.getFecha());
             case 1:
                 if(cotizacion.getCliente() != null)
                     return cotizacion.getCliente().toString();
