@@ -15,7 +15,7 @@ public class DetalleCostosTableModel extends AbstractTableModel {
      * Four slots, one per column. getColumnCount reports this length, so a new column needs a slot
      * here, a name in the constructor and a case in getValueAt.
      */
-    protected String[] columnNames = new String[3 + 1];
+    protected String[] columnNames = new String[4];
     protected List<Productos> dataList;
     protected boolean readOnly;
 
