@@ -12,7 +12,6 @@ import jxl.read.biff.BiffException;
 
 import nescer.table.enu.DataState;
 import nescer.table.mod.DynamicTableModel;
-import nescer.table.mod.StructTable;
 
 import brimevel.Sistema;
 import brimevel.alm.ent.DetalleOperacion;

@@ -17,7 +17,6 @@ import jxl.read.biff.BiffException;
 import nescer.system.utl.NsrTools;
 import nescer.table.enu.DataState;
 import nescer.table.mod.DynamicTableModel;
-import nescer.table.mod.StructTable;
 
 import brimevel.cli.ent.Clientes;
 import brimevel.cli.enu.TipoEstadoC;

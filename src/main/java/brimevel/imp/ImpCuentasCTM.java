@@ -16,7 +16,6 @@ import jxl.read.biff.BiffException;
 import nescer.system.enu.TipoEstado;
 import nescer.table.enu.DataState;
 import nescer.table.mod.DynamicTableModel;
-import nescer.table.mod.StructTable;
 
 import brimevel.Sistema;
 import brimevel.cli.ent.Clientes;

@@ -7,7 +7,6 @@ import javax.swing.JOptionPane;
 import nescer.system.enu.TipoEstado;
 import nescer.table.enu.DataState;
 import nescer.table.mod.DynamicTableModel;
-import nescer.table.mod.StructTable;
 
 import brimevel.Sistema;
 import brimevel.com.DBM;

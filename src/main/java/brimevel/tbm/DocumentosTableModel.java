@@ -1,6 +1,5 @@
 package brimevel.tbm;
 
-import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 

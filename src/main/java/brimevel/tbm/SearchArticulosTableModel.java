@@ -12,7 +12,6 @@ import javax.persistence.Query;
 import nescer.system.enu.TipoEstado;
 import nescer.table.enu.DataState;
 import nescer.table.mod.DynamicTableModel;
-import nescer.table.mod.StructTable;
 
 import brimevel.SBSesion;
 import brimevel.Sistema;

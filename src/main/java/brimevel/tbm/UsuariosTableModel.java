@@ -3,7 +3,6 @@ package brimevel.tbm;
 import nescer.system.enu.TipoEstado;
 import nescer.system.utl.GenCod;
 import nescer.table.mod.DynamicTableModel;
-import nescer.table.mod.StructTable;
 
 import brimevel.com.DBM;
 import brimevel.stm.ent.GrupoUsuarios;
